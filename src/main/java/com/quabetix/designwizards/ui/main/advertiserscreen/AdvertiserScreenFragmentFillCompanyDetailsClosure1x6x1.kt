@@ -1,0 +1,11 @@
+package com.quabetix.designwizards.ui.main.advertiserscreen
+
+import androidx.lifecycle.Observer
+import com.quabetix.designwizards.data.sources.Result
+import okhttp3.ResponseBody
+
+internal object AdvertiserScreenFragmentFillCompanyDetailsClosure1x6x1 : Observer<Result<ResponseBody>> {
+    override fun onChanged(result: Result<ResponseBody>?) {
+
+    }
+}

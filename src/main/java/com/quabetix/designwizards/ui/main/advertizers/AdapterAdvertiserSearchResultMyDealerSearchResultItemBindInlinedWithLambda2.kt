@@ -1,0 +1,28 @@
+package com.quabetix.designwizards.ui.main.advertizers
+
+import android.util.SparseBooleanArray
+
+import com.quabetix.designwizards.common.swipelayout.SwipeRevealLayout
+import com.quabetix.designwizards.data.sources.remote.requestandreponses.SearchResult
+
+/**
+ *
+ * Used to listen for when the current card is swiped and record
+ * the open state in the adapter's sparseBooleanArray
+ *
+ */
+class AdapterAdvertiserSearchResultMyDealerSearchResultItemBindInlinedWithLambda2 internal constructor(private val item: AdapterAdvertiserSearchResult.MyDealerSearchResultItem,
+                                 private val dataResult: SearchResult) : SwipeRevealLayout.OnActionOpenListener {
+
+    override fun onOpenListener(tag: Any?, isOpen: Boolean) {
+
+        if (isOpen) {
+            val array: SparseBooleanArray = item.adapter.sparseBooleanArray
+            array.put((tag as Int), true)
+        } else {
+            val array: SparseBooleanArray = item.adapter.sparseBooleanArray
+            array.put((tag as Int), false)
+        }
+
+    }
+}

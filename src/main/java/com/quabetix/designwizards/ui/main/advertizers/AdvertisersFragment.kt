@@ -1,0 +1,514 @@
+package com.quabetix.designwizards.ui.main.advertizers
+
+import android.app.SearchManager
+import android.location.Location
+import android.os.Bundle
+import android.util.SparseBooleanArray
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.widget.SearchView
+import androidx.core.content.getSystemService
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.quabetix.designwizards.MyApp
+import com.quabetix.designwizards.R
+import com.quabetix.designwizards.base.BaseFragment
+import com.quabetix.designwizards.common.appendUrlData
+import com.quabetix.designwizards.common.call
+import com.quabetix.designwizards.common.openDirectionMap
+import com.quabetix.designwizards.common.shareText
+import com.quabetix.designwizards.common.showMessage
+import com.quabetix.designwizards.data.models.AutoCompleteItem
+import com.quabetix.designwizards.data.models.HeadingIcon
+import com.quabetix.designwizards.data.sources.Result
+import com.quabetix.designwizards.data.sources.remote.requestandreponses.ResponseSearchResult
+import com.quabetix.designwizards.data.sources.remote.requestandreponses.SearchResult
+import java.util.Collections
+
+class AdvertisersFragment : BaseFragment(),
+    AdapterAdvertiserSearchResult.OnAdvertiserItemClickListener, OnMapReadyCallback,
+    AdapterAdvertiserSearchResult.OnActionsListener {
+
+    companion object {
+        const val FEATURED = 0
+        const val CLOSEST = 1
+        const val A_Z = 2
+    }
+
+    internal var searchType = 1
+    private var searchView: SearchView? = null
+    internal var searchTerm: String? = null
+    private var isFavorite: Boolean = false
+    private var searchResult: List<AutoCompleteItem>? = null
+    internal var isAutoCompleteItemSelected = false
+
+    internal lateinit var advertisersViewModel: AdvertisersViewModel
+
+    internal var adapterAdvertiserSearchResult: AdapterAdvertiserSearchResult? = null
+
+    private var googleMap: GoogleMap? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        advertisersViewModel =
+            ViewModelProvider(this, modelFactory).get(AdvertisersViewModel::class.java)
+        return inflater.inflate(
+            R.layout.fragment_advertisers, container, false
+        )
+    }
+
+    internal lateinit var layoutManager: LinearLayoutManager
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        activity?.actionBar?.run { title = " " }
+
+        layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.searchResultList).layoutManager =
+            layoutManager
+
+        requireView().findViewById<RecyclerView>(R.id.searchResultList)
+            .addOnScrollListener(scrollListener)
+        requireView().findViewById<RecyclerView>(R.id.searchResultList)
+            .addOnScrollListener(scrollListenerForCompanyLog)
+
+        val mapFragment =
+            childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        mapFragment.getMapAsync(this)
+        fillSearchCriteria()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(R.menu.menu_dealers_frag, menu)
+
+
+        val item = menu.findItem(R.id.action_dealer_frag)
+
+        this.searchView =
+            item.actionView.findViewById<SearchView>(com.danceymeador.ui.R.id.searchView)
+
+        val imgSort = item.actionView.findViewById<ImageView>(R.id.imgSort)
+        val imgMap = item.actionView.findViewById<ImageView>(R.id.imgMap)
+
+        val searchAutoComplete =
+            searchView!!.findViewById<View>(R.id.search_src_text) as AutoCompleteTextView
+
+        val searchManager = requireContext().getSystemService<SearchManager>()!!
+
+        searchView!!.setSearchableInfo(searchManager.getSearchableInfo(requireActivity().componentName))
+        advertisersViewModel.searchResult.observe(viewLifecycleOwner, Observer {
+            when (it.status) {
+                Result.Status.LOADING -> {
+                    MyApp.getInstance().progressON(activity, "Sending request...")
+                }
+                Result.Status.SUCCESS -> {
+                    MyApp.getInstance().progressOFF()
+                    this@AdvertisersFragment.searchResult = it.data
+                    val result = (it.data ?: emptyList()).map { it.matchName }
+                    if (result.isNotEmpty()) {
+                        val adapter = ArrayAdapter<String>(
+                            requireContext(),
+                            android.R.layout.simple_list_item_1,
+                            result
+                        )
+                        searchAutoComplete.setAdapter(adapter)
+                        searchAutoComplete.showDropDown()
+                    } else {
+                        searchAutoComplete.setAdapter(null)
+                    }
+                }
+                Result.Status.ERROR -> {
+                    MyApp.getInstance().progressOFF()
+                    searchAutoComplete.setAdapter(null)
+                }
+            }
+        })
+        searchAutoComplete.onItemClickListener =
+            AdapterView.OnItemClickListener { _, _, i, _ ->
+                searchAutoComplete.dismissDropDown()
+                if (!searchResult.isNullOrEmpty()) {
+                    val item = searchResult!![i]
+                    isAutoCompleteItemSelected = true
+                    searchAutoComplete.setText(item.matchName)
+                    searchAutoComplete.setSelection(item.matchName.length)
+                    isAutoCompleteItemSelected = false
+                    if (item.matchType != 0 && item.matchType != 2) {
+                        val bundle = bundleOf("company_id" to item.id)
+                        findNavController().navigate(
+                            R.id.action_advertisersFragment_to_advertiserScreenFragment,
+                            bundle
+                        )
+                    } else {
+                        searchTerm = item.matchName
+                        searchType = 1
+                    }
+                    searchAutoComplete.setAdapter(null)
+                    advertisersViewModel.setData(null)
+                    advertisersViewModel.postApplicationLog(8).observe(
+                        viewLifecycleOwner,
+                        AdvertisersFragmentOnCreateOptionsMenuClosure2x1
+                    )
+                    requestLocation()
+                }
+            }
+        searchView!!.setOnQueryTextListener(AdvertisersFragmentOnCreateOptionsMenuClosure3(this))
+        searchView!!.findViewById<View>(R.id.search_button).performClick()
+        searchView!!.clearFocus()
+
+        imgMap.setOnClickListener(AdvertisersFragmentOnCreateOptionsMenuClosure4(this))
+
+        imgSort.setOnClickListener(AdvertisersFragmentOnCreateOptionsMenuClosure5(this))
+    }
+
+    private val searchResultObserver: Observer<Result<ResponseSearchResult>> =
+        Observer<Result<ResponseSearchResult>> {
+            it?.run {
+                when (status) {
+                    Result.Status.LOADING -> {
+                        MyApp.getInstance().progressON(activity, "Sending request...")
+                    }
+                    Result.Status.SUCCESS -> {
+                        MyApp.getInstance().progressOFF()
+                        data?.run {
+                            if (!data.results.isNullOrEmpty()) {
+                                adapterAdvertiserSearchResult = AdapterAdvertiserSearchResult(
+                                    data.results,
+                                    appendUrlData(advertisersViewModel.selectedLocation!!.site!!),
+                                    advertisersViewModel.visitData!!.visitID,
+                                    advertisersViewModel.favoriteIds
+                                )
+                                adapterAdvertiserSearchResult!!.setOnAdvertiserItemClickListener(
+                                    this@AdvertisersFragment
+                                )
+                                adapterAdvertiserSearchResult!!.setOnActionsListener(this@AdvertisersFragment)
+                                requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter =
+                                    adapterAdvertiserSearchResult
+                            }
+                        }
+                    }
+                    Result.Status.ERROR -> {
+                        MyApp.getInstance().progressOFF()
+                    }
+                }
+            }
+        }
+
+    internal val scrollListener = AdvertisersFragmentScrollListenerClosure(this)
+    private val scrollListenerForCompanyLog = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                sendCompanyLog(
+                    layoutManager.findFirstVisibleItemPosition(),
+                    layoutManager.findLastVisibleItemPosition()
+                )
+            }
+        }
+    }
+    private val companySentIds = SparseBooleanArray()
+
+    private fun sendCompanyLog(firstVisibleItem: Int, lastVisiblePosition: Int) {
+        var ids = ""
+        val adapterAdvertiserSearchResult =
+            requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as AdapterAdvertiserSearchResult
+        if (firstVisibleItem <= lastVisiblePosition) {
+            var lastVisibleItem = firstVisibleItem
+            while (true) {
+                val id = adapterAdvertiserSearchResult.getItemAt(lastVisibleItem).company.id
+                if (!companySentIds[id]) {
+                    companySentIds.put(id, true)
+                    ids += "$id${if (lastVisibleItem == lastVisiblePosition) "" else ","}"
+                }
+                if (lastVisibleItem == lastVisiblePosition) break
+                lastVisibleItem++
+            }
+        }
+        if (ids.isEmpty()) return
+        if (ids.endsWith(",")) {
+            ids = ids.substring(0, ids.lastIndexOf(","))
+        }
+        if (!isFavorite) {
+            advertisersViewModel.postCompanyLog(ids, 0)
+                .observe(viewLifecycleOwner, AdvertisersFragmentSendCompanyLogClosure)
+        } else {
+            advertisersViewModel.postCompanyLog(ids, 1)
+                .observe(viewLifecycleOwner, AdvertisersFragmentSendCompanyLogClosure2)
+        }
+    }
+
+    internal fun showOnMap() {
+        if (googleMap != null) {
+            googleMap?.clear()
+            val adapterAdvertiserSearchResult =
+                requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as AdapterAdvertiserSearchResult
+            adapterAdvertiserSearchResult.selectedItem?.run {
+                if (!company.addresses.isNullOrEmpty()) {
+                    val lat = company.addresses[0].latitude
+                    val lon = company.addresses[0].longitude
+                    val latLong = LatLng(lat!!, lon!!)
+                    val markerOptions =
+                        MarkerOptions().position(latLong).title(company.name)
+                    googleMap?.addMarker(markerOptions)
+
+                    val cameraPosition = CameraUpdateFactory.newLatLngZoom(latLong, 12f)
+                    googleMap?.animateCamera(cameraPosition)
+                }
+            }
+        }
+    }
+
+    /**
+     * Sorting method according to parameter type
+     * @param sortType one of FEATURED, CLOSEST or A_Z
+     */
+    internal fun compare(sortType: Int) {
+        if (adapterAdvertiserSearchResult == null) return
+
+        adapterAdvertiserSearchResult!!.selectTaskListItem(-1)
+        if (googleMap != null) {
+            googleMap?.clear()
+        }
+        val compare: Comparator<SearchResult>
+        when (sortType) {
+            CLOSEST -> {
+                compare = AdvertisersFragmentCompareClosure2
+                println("Not given")
+            }
+            A_Z -> compare = AdvertisersFragmentCompareClosure4
+            FEATURED -> compare = AdvertisersFragmentCompareClosure3
+            else -> compare = AdvertisersFragmentCompareClosure4
+        }
+        Collections.sort(adapterAdvertiserSearchResult!!.list, compare)
+        adapterAdvertiserSearchResult!!.notifyDataSetChanged()
+    }
+
+    private fun fillSearchCriteria() {
+        isAutoCompleteItemSelected = true
+        if (requireArguments().containsKey("get_favorites")) {
+            getFavorites()
+            return
+        }
+        if (requireArguments().containsKey("headericon")) {
+            val data: HeadingIcon = arguments!!.getParcelable("headericon")!!
+            searchTerm = data.searchTerm
+            searchType = 0
+
+            advertisersViewModel.postApplicationLog(9).observe(
+                viewLifecycleOwner,
+                AdvertisersFragmentFillSearchCriteriaClosure
+            )
+        } else if (requireArguments().containsKey("auto_complete_search_term")) {
+            searchTerm = arguments!!.getString("auto_complete_search_term")
+            searchType = 3
+        } else {
+            searchTerm = requireArguments().getString("sub_category")
+            searchType = 1
+        }
+        requestLocation()
+    }
+
+    override fun onNewLocationFound(location: Location) {
+        super.onNewLocationFound(location)
+        cancelLocationRequest()
+        this.location = location
+        performSearch()
+
+    }
+
+    override fun onFailedLocation() {
+        performSearch()
+    }
+
+    private var location: Location? = null
+
+    /**
+     * Search method of Location onto search term
+     */
+    private fun performSearch() {
+        var liveData: LiveData<Result<ResponseSearchResult>>?
+        location?.run {
+            searchView?.queryHint = "Category Current Location"
+            liveData = advertisersViewModel.searchDealers(
+                searchTerm ?: "",
+                latitude, longitude,
+                searchType
+            )
+            if (liveData != null) {
+                liveData!!.observe(viewLifecycleOwner, searchResultObserver)
+                return
+            }
+        }
+        liveData = advertisersViewModel.searchDealers(searchTerm ?: "", searchType)
+        if (liveData != null) {
+            liveData!!.observe(viewLifecycleOwner, searchResultObserver)
+        }
+    }
+
+    /**
+     * Retrieves favourite list
+     */
+    private fun getFavorites() {
+        isFavorite = true
+        advertisersViewModel.getFavorites()?.observe(viewLifecycleOwner, searchResultObserver)
+    }
+
+    /**
+     * Interface implemenation.
+     * Events for item selection onto map or open in details
+     */
+    override fun onItemClickListener(position: Int, searchResult: SearchResult) {
+        val mapContainer: LinearLayout = requireView().findViewById(R.id.map_container)
+
+        if (mapContainer.visibility == View.GONE) {
+
+            advertisersViewModel.postCompanyLog(
+                searchResult.company.id.toString(), 2
+            ).observe(viewLifecycleOwner, AdvertisersFragmentOnItemClickListenerClosure)
+
+            val bundle = bundleOf("company" to searchResult.company)
+            findNavController().navigate(
+                R.id.action_advertisersFragment_to_advertiserScreenFragment,
+                bundle
+            )
+        } else {
+
+            adapterAdvertiserSearchResult?.selectTaskListItem(position)
+            showOnMap()
+        }
+    }
+
+    /**
+     * Interface implemenation of OnMapReadyCallback
+     */
+    override fun onMapReady(googleMap: GoogleMap?) {
+        this.googleMap = googleMap
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        cancelLocationRequest()
+    }
+
+
+    /**
+     * Interface implementation
+     * Invokes a method and show dial activity
+     *
+     */
+    override fun onCallClick(position: Int, searchResult: SearchResult) {
+        if (searchResult.company.addresses.isNullOrEmpty() ||
+            searchResult.company.addresses[0].phone.isNullOrEmpty()
+        ) {
+            showMessage(requireContext(), R.string.msg_no_phone_number)
+            return
+        }
+        advertisersViewModel.postCompanyLog(
+            searchResult.company.id.toString(), 5
+        ).observe(viewLifecycleOwner, AdvertisersFragmentOnCallClickClosure)
+        if (context != null) {
+            call(
+                context!!,
+                requireActivity(),
+                searchResult.company.addresses[0].phone!!
+            )
+        }
+    }
+
+    /**
+     * Interface implemenation
+     * Listener method: used for redirection to google maps to show direction to selected address.
+     *
+     * @param position
+     * @param searchResult
+     */
+    override fun onDirectionClick(position: Int, searchResult: SearchResult) {
+        if (searchResult.company.addresses.isNullOrEmpty()) {
+            return
+        }
+
+        if (searchResult.company.addresses[0].latitude == null || searchResult.company.addresses[0].longitude == null) {
+            showMessage(requireContext(), R.string.msg_no_location_found)
+            return
+        }
+
+        if (searchResult.company.addresses[0].latitude == 0.0 && searchResult.company.addresses[0].longitude == 0.0) {
+            showMessage(requireContext(), R.string.msg_no_location_found)
+            return
+        }
+        advertisersViewModel.postCompanyLog(
+            searchResult.company.id.toString(), 6
+        ).observe(viewLifecycleOwner, AdvertisersFragmentOnDirectionClickClosure)
+        if (context != null) {
+            openDirectionMap(
+                context!!,
+                searchResult.company.addresses[0].latitude!!,
+                searchResult.company.addresses[0].longitude!!
+            )
+        }
+    }
+
+    override fun onFavoriteClick(position: Int, searchResult: SearchResult) {
+        val favIds = advertisersViewModel.favoriteIds
+
+        if (favIds.contains(searchResult.company.id)) {
+            (favIds as ArrayList<Int>).remove(searchResult.company.id)
+        } else {
+            (favIds as ArrayList<Int>).add(searchResult.company.id)
+        }
+
+        advertisersViewModel.postCompanyLog(
+            searchResult.company.id.toString(),
+            8
+        ).observe(viewLifecycleOwner, AdvertisersFragmentOnFavoriteClickClosure)
+
+        advertisersViewModel.addToFavorites(favIds)
+
+        adapterAdvertiserSearchResult?.updateFavoriteList(favIds)
+    }
+
+    /**
+     * Interface implemenation
+     * Listener for on click share icon
+     */
+    override fun onShareClick(position: Int, searchResult: SearchResult) {
+        if (searchResult.company.website == null || searchResult.company.website.isNullOrEmpty()) {
+            showMessage(requireContext(), R.string.msg_no_website_found)
+            return
+        }
+        advertisersViewModel.postCompanyLog(
+            searchResult.company.id.toString(), 7
+        ).observe(viewLifecycleOwner, AdvertisersFragmentOnShareClickClosure)
+        if (context != null) {
+            shareText(context!!, searchResult.company.website)
+        }
+    }
+}

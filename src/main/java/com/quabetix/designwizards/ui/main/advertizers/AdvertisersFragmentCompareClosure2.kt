@@ -1,0 +1,14 @@
+package com.quabetix.designwizards.ui.main.advertizers
+
+import com.quabetix.designwizards.data.sources.remote.requestandreponses.SearchResult
+
+internal object AdvertisersFragmentCompareClosure2 : Comparator<SearchResult?> {
+    override fun compare(startResult: SearchResult?, endResult: SearchResult?): Int = when {
+        startResult == null || endResult == null || startResult.company.addresses.isNullOrEmpty() || endResult.company.addresses.isNullOrEmpty() -> {
+            -1
+        }
+        (startResult.company.addresses[0].distance ?: 0.0) ==  (endResult.company.addresses[0].distance ?: 0.0)-> 0
+        (startResult.company.addresses[0].distance ?: 0.0) > (endResult.company.addresses[0].distance ?: 0.0)-> 1
+        else -> -1
+    }
+}

@@ -1,0 +1,25 @@
+package com.quabetix.designwizards.ui.main.advertizers
+
+import android.view.View
+
+import com.quabetix.designwizards.common.commonpicker.CommonPicker
+import com.quabetix.designwizards.common.commonpicker.CommonPickerItem
+
+internal class AdvertisersFragmentOnCreateOptionsMenuClosure5(private val fragment: AdvertisersFragment) :
+    View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        CommonPicker.showDialog(
+            fragment.childFragmentManager,
+            arrayListOf(
+                CommonPickerItem(0, "Featured"),
+                CommonPickerItem(1, "Closest"),
+                CommonPickerItem(2, "A-Z")
+            ),
+            object : CommonPicker.OnItemPickedListener {
+                override fun onItemPicked(commonPickable: CommonPicker.CommonPickable) {
+                    fragment.compare((commonPickable as CommonPickerItem).typeId)
+                }
+            })
+    }
+}

@@ -1,0 +1,13 @@
+package com.quabetix.designwizards.ui.main.advertizers
+
+import androidx.lifecycle.Observer
+
+import com.quabetix.designwizards.data.sources.Result
+
+import okhttp3.ResponseBody
+
+internal object AdvertisersFragmentOnFavoriteClickClosure : Observer<Result<ResponseBody>> {
+    override fun onChanged(result: Result<ResponseBody>?) {
+        // The result is ignored.
+    }
+}

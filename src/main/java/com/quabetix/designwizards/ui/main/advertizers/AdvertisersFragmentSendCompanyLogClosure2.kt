@@ -1,0 +1,12 @@
+package com.quabetix.designwizards.ui.main.advertizers
+
+import androidx.lifecycle.Observer
+
+import com.quabetix.designwizards.data.sources.Result
+
+import okhttp3.ResponseBody
+
+internal object AdvertisersFragmentSendCompanyLogClosure2 : Observer<Result<ResponseBody>> {
+    override fun onChanged(it: Result<ResponseBody>) {
+    }
+}

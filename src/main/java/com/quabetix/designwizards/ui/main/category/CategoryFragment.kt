@@ -1,0 +1,99 @@
+package com.quabetix.designwizards.ui.main.category
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.quabetix.designwizards.MyApp
+import com.quabetix.designwizards.R
+import com.quabetix.designwizards.base.BaseFragment
+import com.quabetix.designwizards.common.showMessage
+import com.quabetix.designwizards.data.models.CategoryContent
+import com.quabetix.designwizards.data.sources.Result
+
+class CategoryFragment : BaseFragment(), AdapterCategory.OnCategoryItemClickListener {
+
+    private lateinit var categoryViewModel: CategoryViewModel
+    var searchTerm: String = "Category"
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        categoryViewModel =
+            ViewModelProvider(this, getModelFactory()).get(CategoryViewModel::class.java)
+        return inflater.inflate(R.layout.fragment_category, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireView().findViewById<RecyclerView>(R.id.listCategory).layoutManager =
+            LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.listCategory).hasFixedSize()
+        arguments?.let {
+            searchTerm = requireArguments().getString("category", "")
+        }
+
+        // The default "Category" term means the top level, queried with an empty term
+        if (searchTerm == "Category") {
+            searchTerm = ""
+        }
+        categoryViewModel.getCategory(searchTerm).observe(viewLifecycleOwner) { response ->
+            response?.let {
+                when (response.status) {
+                    Result.Status.LOADING -> {
+                        MyApp.getInstance().progressON(activity, "Sending request...")
+                    }
+
+                    Result.Status.SUCCESS -> {
+                        MyApp.getInstance().progressOFF()
+
+                        if (it.data.isNullOrEmpty()) {
+                            showMessage(requireContext(), R.string.msg_no_category_found)
+                        } else {
+                            requireView().findViewById<RecyclerView>(R.id.listCategory).adapter =
+                                AdapterCategory(it.data).apply {
+                                    onCategoryItemClickListener = this@CategoryFragment
+                                }
+
+                            if (searchTerm.isEmpty()){
+                                categoryViewModel.postApplicationLog(6).observe(viewLifecycleOwner){
+
+                                }
+                            }else{
+                                categoryViewModel.postApplicationLog(7).observe(viewLifecycleOwner){
+
+                                }
+                            }
+                        }
+                    }
+
+                    Result.Status.ERROR -> {
+                        MyApp.getInstance().progressOFF()
+                    }
+
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCategoryItemClick(position: Int, categoryContent: CategoryContent) {
+        if (categoryContent.type == 0){
+            findNavController().navigate(R.id.action_navigation_category_self,
+                bundleOf("category" to categoryContent.contentName))
+        }else{
+            findNavController().navigate(R.id.action_navigation_category_to_advertisersFragment,
+                bundleOf("sub_category" to categoryContent.contentName))
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.quabetix.designwizards.ui.main.people
+
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.quabetix.designwizards.R
+import com.quabetix.designwizards.common.inflate
+import com.quabetix.designwizards.data.models.People
+
+import kotlinx.android.synthetic.main.listitem_people.view.*
+
+class AdapterPeople(private val list: List<People>) :
+    RecyclerView.Adapter<AdapterPeople.CategoryItemHolder>() {
+    var onPeopleItemClickListener: OnPeopleItemClickListener? = null
+
+    interface OnPeopleItemClickListener {
+        fun onPeopleItemClick(position: Int, people: People)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryItemHolder =
+        CategoryItemHolder(parent)
+
+    override fun getItemCount(): Int = list.size
+
+    override fun onBindViewHolder(holder: CategoryItemHolder, position: Int) =
+        holder.bind(list[position])
+
+    inner class CategoryItemHolder(parent: ViewGroup) :
+        RecyclerView.ViewHolder(parent.inflate(R.layout.listitem_people)) {
+        fun bind(people: People) {
+            with(itemView) {
+                tv_name.text = people.name
+                tv_phone_number.text = people.phone
+                // Joins address, city and zip, skipping empty leading parts
+                var address =
+                    if (!people.address.isNullOrEmpty()) "${people.address}, ${people.city}" else people.city
+                address = if (!address.isNullOrEmpty()) "$address, ${people.zip}" else people.zip
+                tv_address.text = address
+                setOnClickListener {
+                    onPeopleItemClickListener?.onPeopleItemClick(
+                        adapterPosition,
+                        list[adapterPosition]
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.quabetix.designwizards.ui.main.search
+
+import androidx.lifecycle.Observer
+import com.quabetix.designwizards.data.sources.Result
+import okhttp3.ResponseBody
+
+/**
+ * Observer which does nothing.
+ */
+object SearchFragmentOnResumeClosure: Observer<Result<ResponseBody>> {
+    override fun onChanged(t: Result<ResponseBody>?) {
+    }
+
+}
