@@ -206,8 +206,8 @@ fun String.addHttpPrefix(): String {
     var urlString = this
 
     if (urlString.length > 0
-        && !urlString.toLowerCase().startsWith("http://")
-        && !urlString.toLowerCase().startsWith("https://")
+        && !urlString.lowercase().startsWith("http://")
+        && !urlString.lowercase().startsWith("https://")
     ) {
         urlString = "http://" + urlString
     }

@@ -66,5 +66,5 @@ abstract class ViewModelModule {
         AnnotationTarget.PROPERTY_SETTER)
     @Retention(AnnotationRetention.RUNTIME)
     @MapKey
-    internal annotation class ViewModelKey(val value: KClass<out ViewModel?>)
+    internal annotation class ViewModelKey(val value: KClass<out ViewModel>)
 }

@@ -34,6 +34,7 @@ class SplashActivity : BaseActivity() {
             Result.Status.ERROR -> {
                 gotoMain()
             }
+            else -> {}
         }
     }
 

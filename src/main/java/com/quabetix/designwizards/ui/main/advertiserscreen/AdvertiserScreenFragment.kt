@@ -11,6 +11,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -37,8 +39,6 @@ import com.quabetix.designwizards.common.shareText
 import com.quabetix.designwizards.common.showMessage
 import com.quabetix.designwizards.data.models.Company
 import com.quabetix.designwizards.data.sources.Result
-import kotlinx.android.synthetic.main.fragment_advertiser_screen.*
-import kotlinx.android.synthetic.main.listitem_advertiser_maindetails.view.*
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -52,6 +52,10 @@ class AdvertiserScreenFragment : BaseFragment() {
     private var term = "term"
 
     var company: Company? = null
+
+    private val mainDetailsList get() = requireView().findViewById<LinearLayout>(R.id.mainDetailsList)
+    private val imgAdvertiser get() = view?.findViewById<ImageView>(R.id.imgAdvertiser)
+    private val progressBar2 get() = view?.findViewById<ProgressBar>(R.id.progressBar2)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -143,14 +147,14 @@ class AdvertiserScreenFragment : BaseFragment() {
                         MyApp.instance.progressOFF()
                         company = it.data
                         if (company == null) {
-                            context?.let { context -> showMessage(context, R.string.msg_no_data_found) }
+                            context?.let { context -> context.showMessage(R.string.msg_no_data_found) }
                         } else {
                             fillCompanyDetails()
                         }
                     }
                     Result.Status.ERROR -> {
                         MyApp.instance.progressOFF()
-                        context?.let { context -> showMessage(context, R.string.msg_somthing_went_wrong) }
+                        context?.let { context -> context.showMessage(R.string.msg_somthing_went_wrong) }
                     }
                 }
             }
@@ -165,16 +169,16 @@ class AdvertiserScreenFragment : BaseFragment() {
             (activity as AppCompatActivity).supportActionBar?.title = it.name
 
             if (it.sparkImage!!) {
-                imgAdvertiser.visibility = View.VISIBLE
-                progressBar2.visibility = View.VISIBLE
+                imgAdvertiser?.visibility = View.VISIBLE
+                progressBar2?.visibility = View.VISIBLE
 
-                val baseUrl = appendUrlData(advertiserScreenFragmentViewModel.selectedLocation!!.site!!)
+                val baseUrl = advertiserScreenFragmentViewModel.getSelectedLocation()!!.site!!.appendUrlData()
 
                 // The about screen always loads its image from the fixed API host
                 val url = (if (isAboutScreen) "http://api.listings.example/" else baseUrl) +
                         "/Company/" + it.id + "/SparkImage/" + term + "/" +
-                        getDeviceMetrics(context!!).widthPixels +
-                        "/?vid=" + advertiserScreenFragmentViewModel.visitId
+                        context!!.getDeviceMetrics().widthPixels +
+                        "/?vid=" + advertiserScreenFragmentViewModel.getVisitId()
 
                 Glide.with(context!!)
                     .load(url)
@@ -187,7 +191,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                             isFirstResource: Boolean
                         ): Boolean {
                             if (progressBar2 != null) {
-                                progressBar2.visibility = View.GONE
+                                progressBar2?.visibility = View.GONE
                             }
                             if (context != null) {
                                 Toast.makeText(context, "Failed loading image", Toast.LENGTH_LONG)
@@ -204,19 +208,19 @@ class AdvertiserScreenFragment : BaseFragment() {
                             isFirstResource: Boolean
                         ): Boolean {
                             if (progressBar2 != null) {
-                                progressBar2.visibility = View.GONE
+                                progressBar2?.visibility = View.GONE
                             }
                             if (imgAdvertiser != null) {
-                                imgAdvertiser.setImageDrawable(resource)
+                                imgAdvertiser?.setImageDrawable(resource)
                             }
                             return true
                         }
 
                     })
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(imgAdvertiser)
+                    .into(imgAdvertiser!!)
             } else {
-                imgAdvertiser.visibility = View.GONE
+                imgAdvertiser?.visibility = View.GONE
             }
 
             val addresses = it.addresses
@@ -347,7 +351,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                 R.layout.listitem_advertiser_maindetails, null, false
             )
 
-            val favoriteIds = advertiserScreenFragmentViewModel.favoriteIds
+            val favoriteIds = advertiserScreenFragmentViewModel.getFavoriteIds()
 
             updateFavoriteIconAndText(
                 favoriteListItem.imgIcon, favoriteListItem.txtTitle, favoriteIds
@@ -417,7 +421,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                     )
 
                     listItem.imgIcon.visibility = View.INVISIBLE
-                    listItem.txtDescription.text = getHtmText(description)
+                    listItem.txtDescription.text = description.getHtmText()
 
                     listItem.txtTitle.setText(R.string.all_description)
 
@@ -456,3 +460,7 @@ class AdvertiserScreenFragment : BaseFragment() {
         }
     }
 }
+
+private val View.imgIcon: ImageView get() = findViewById(R.id.imgIcon)
+private val View.txtTitle: TextView get() = findViewById(R.id.txtTitle)
+private val View.txtDescription: TextView get() = findViewById(R.id.txtDescription)

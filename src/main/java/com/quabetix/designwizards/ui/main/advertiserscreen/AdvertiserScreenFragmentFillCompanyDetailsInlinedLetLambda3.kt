@@ -24,7 +24,7 @@ internal class AdvertiserScreenFragmentFillCompanyDetailsInlinedLetLambda3(
             ).observe(fragment.viewLifecycleOwner, Observer { })
             fragment.context?.call(
                 fragment.activity!!,
-                displayAddress.phone
+                displayAddress.phone!!
             )
         } else {
             fragment.context?.let {

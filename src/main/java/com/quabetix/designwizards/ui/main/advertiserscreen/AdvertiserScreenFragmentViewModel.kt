@@ -18,7 +18,7 @@ class AdvertiserScreenFragmentViewModel @Inject constructor(
     fun getCompanyById(id: Int,latitude: Double, longitude: Double): LiveData<Result<Company>> {
         if (companyData == null) {
             companyData = resultLiveData(networkCall = {
-                val visitID = repository.getVisitData()!!.VisitID
+                val visitID = repository.getVisitData()!!.visitID
                 repository.getCompanyById(id, latitude, longitude, visitID)
             })
         }
@@ -27,7 +27,7 @@ class AdvertiserScreenFragmentViewModel @Inject constructor(
     fun getCompanyById(id: Int): LiveData<Result<Company>> {
         if (companyData == null) {
             companyData = resultLiveData(networkCall = {
-                val visitID = repository.getVisitData()!!.VisitID
+                val visitID = repository.getVisitData()!!.visitID
                 repository.getCompanyById(id, visitID)
             })
         }
@@ -36,7 +36,7 @@ class AdvertiserScreenFragmentViewModel @Inject constructor(
     fun getAboutCompanyById(id: Int,latitude: Double, longitude: Double): LiveData<Result<Company>> {
         if (companyData == null) {
             companyData = resultLiveData(networkCall = {
-                val visitID = repository.getVisitData()!!.VisitID
+                val visitID = repository.getVisitData()!!.visitID
                 repository.getAboutCompanyById(id, latitude, longitude, visitID)
             })
         }
@@ -45,7 +45,7 @@ class AdvertiserScreenFragmentViewModel @Inject constructor(
     fun getAboutCompanyById(id: Int): LiveData<Result<Company>> {
         if (companyData == null) {
             companyData = resultLiveData(networkCall = {
-                val visitID = repository.getVisitData()!!.VisitID
+                val visitID = repository.getVisitData()!!.visitID
                 repository.getAboutCompanyById(id, visitID)
             })
         }
@@ -55,9 +55,9 @@ class AdvertiserScreenFragmentViewModel @Inject constructor(
       return repository.getSelectedLocation()
     }
     fun getVisitId(): Int {
-        return repository.getVisitData()!!.VisitID
+        return repository.getVisitData()!!.visitID
     }
-    fun getFavoriteIds(): List<Int>? {
+    fun getFavoriteIds(): List<Int> {
         return repository.getFavoriteIds()
     }
     fun addToFavorites(list:List<Int>) {

@@ -6,6 +6,7 @@ import android.util.SparseBooleanArray
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
@@ -18,10 +19,9 @@ import com.quabetix.designwizards.R
 import com.quabetix.designwizards.common.AppUtils
 import com.quabetix.designwizards.common.inflate
 import com.quabetix.designwizards.common.ResourceTypes
+import com.quabetix.designwizards.common.swipelayout.SwipeRevealLayout
 import com.quabetix.designwizards.data.models.ExternalResource
 import com.quabetix.designwizards.data.sources.remote.requestandreponses.SearchResult
-import kotlinx.android.synthetic.main.listitem_advertiser_external_resource.view.*
-import kotlinx.android.synthetic.main.listitem_advertser_search_result.view.*
 
 class AdapterAdvertiserSearchResult(
     val list: List<SearchResult>,
@@ -32,7 +32,7 @@ class AdapterAdvertiserSearchResult(
     private var selectedItem: Int = -1
     var onActionsListener: OnActionsListener? = null
     var onAdvertiserItemClickListener: OnAdvertiserItemClickListener? = null
-    private var sparseBooleanArray = SparseBooleanArray()
+    internal var sparseBooleanArray = SparseBooleanArray()
 
 
     private fun subSetColorToFrontView(front: CardView, priority: Int) {
@@ -111,7 +111,9 @@ class AdapterAdvertiserSearchResult(
     }
 
     inner class MyDealerSearchResultItem(parent: ViewGroup) :
-        RecyclerView.ViewHolder(parent.inflate<View>(R.layout.listitem_advertser_search_result)) {
+        RecyclerView.ViewHolder(parent.inflate(R.layout.listitem_advertser_search_result)) {
+        val adapter get() = this@AdapterAdvertiserSearchResult
+
         fun bind(dataResult: SearchResult) {
             // Built-in contact actions use negative resource types ahead of the company's own resources
             val embeddedExternalResourceItems: ArrayList<ExternalResource> = ArrayList()
@@ -266,7 +268,7 @@ class AdapterAdvertiserSearchResult(
 
 
         inner class ExternalResourceItemViewHolder(parent: ViewGroup) :
-            RecyclerView.ViewHolder(parent.inflate<View>(R.layout.listitem_advertiser_external_resource)) {
+            RecyclerView.ViewHolder(parent.inflate(R.layout.listitem_advertiser_external_resource)) {
             fun bind(externalResource: ExternalResource): ViewTarget<ImageView, Drawable> {
                 return Glide.with(itemView.context).load(ResourceTypes.getIcon(externalResource.type))
                     .into(itemView.imgExternalIcon)
@@ -280,3 +282,19 @@ class AdapterAdvertiserSearchResult(
     }
 
 }
+
+private val View.front_layout: CardView get() = findViewById(R.id.front_layout)
+private val View.linearLayout: View get() = findViewById(R.id.linearLayout)
+private val View.left_yellow_bar: View get() = findViewById(R.id.left_yellow_bar)
+private val View.right_yellow_bar: View get() = findViewById(R.id.right_yellow_bar)
+private val View.tv_company_name: TextView get() = findViewById(R.id.tv_company_name)
+private val View.tv_address: TextView get() = findViewById(R.id.tv_address)
+private val View.tv_distance: TextView get() = findViewById(R.id.tv_distance)
+private val View.im_logo: ImageView get() = findViewById(R.id.im_logo)
+private val View.main_swipabale_view: SwipeRevealLayout get() = findViewById(R.id.main_swipabale_view)
+private val View.btn_call: View get() = findViewById(R.id.btn_call)
+private val View.btn_direction: View get() = findViewById(R.id.btn_direction)
+private val View.btn_favorite: ImageView get() = findViewById(R.id.btn_favorite)
+private val View.btn_share: View get() = findViewById(R.id.btn_share)
+private val View.list_external_resources: RecyclerView get() = findViewById(R.id.list_external_resources)
+private val View.imgExternalIcon: ImageView get() = findViewById(R.id.imgExternalIcon)

@@ -113,7 +113,7 @@ class AdvertisersFragment : BaseFragment(),
         val item = menu.findItem(R.id.action_dealer_frag)
 
         this.searchView =
-            item.actionView.findViewById<SearchView>(com.danceymeador.ui.R.id.searchView)
+            item.actionView.findViewById<SearchView>(R.id.searchView)
 
         val imgSort = item.actionView.findViewById<ImageView>(R.id.imgSort)
         val imgMap = item.actionView.findViewById<ImageView>(R.id.imgMap)
@@ -127,10 +127,10 @@ class AdvertisersFragment : BaseFragment(),
         advertisersViewModel.searchResult.observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 Result.Status.LOADING -> {
-                    MyApp.getInstance().progressON(activity, "Sending request...")
+                    MyApp.instance.progressON(activity, "Sending request...")
                 }
                 Result.Status.SUCCESS -> {
-                    MyApp.getInstance().progressOFF()
+                    MyApp.instance.progressOFF()
                     this@AdvertisersFragment.searchResult = it.data
                     val result = (it.data ?: emptyList()).map { it.matchName }
                     if (result.isNotEmpty()) {
@@ -146,7 +146,7 @@ class AdvertisersFragment : BaseFragment(),
                     }
                 }
                 Result.Status.ERROR -> {
-                    MyApp.getInstance().progressOFF()
+                    MyApp.instance.progressOFF()
                     searchAutoComplete.setAdapter(null)
                 }
             }
@@ -171,7 +171,7 @@ class AdvertisersFragment : BaseFragment(),
                         searchType = 1
                     }
                     searchAutoComplete.setAdapter(null)
-                    advertisersViewModel.setData(null)
+                    advertisersViewModel.data = null
                     advertisersViewModel.postApplicationLog(8).observe(
                         viewLifecycleOwner,
                         AdvertisersFragmentOnCreateOptionsMenuClosure2x1
@@ -193,29 +193,28 @@ class AdvertisersFragment : BaseFragment(),
             it?.run {
                 when (status) {
                     Result.Status.LOADING -> {
-                        MyApp.getInstance().progressON(activity, "Sending request...")
+                        MyApp.instance.progressON(activity, "Sending request...")
                     }
                     Result.Status.SUCCESS -> {
-                        MyApp.getInstance().progressOFF()
+                        MyApp.instance.progressOFF()
                         data?.run {
                             if (!data.results.isNullOrEmpty()) {
                                 adapterAdvertiserSearchResult = AdapterAdvertiserSearchResult(
                                     data.results,
-                                    appendUrlData(advertisersViewModel.selectedLocation!!.site!!),
-                                    advertisersViewModel.visitData!!.visitID,
-                                    advertisersViewModel.favoriteIds
+                                    advertisersViewModel.getSelectedLocation()!!.site!!.appendUrlData(),
+                                    advertisersViewModel.getVisitData()!!.visitID,
+                                    advertisersViewModel.getFavoriteIds()
                                 )
-                                adapterAdvertiserSearchResult!!.setOnAdvertiserItemClickListener(
+                                adapterAdvertiserSearchResult!!.onAdvertiserItemClickListener =
                                     this@AdvertisersFragment
-                                )
-                                adapterAdvertiserSearchResult!!.setOnActionsListener(this@AdvertisersFragment)
+                                adapterAdvertiserSearchResult!!.onActionsListener = this@AdvertisersFragment
                                 requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter =
                                     adapterAdvertiserSearchResult
                             }
                         }
                     }
                     Result.Status.ERROR -> {
-                        MyApp.getInstance().progressOFF()
+                        MyApp.instance.progressOFF()
                     }
                 }
             }
@@ -269,7 +268,7 @@ class AdvertisersFragment : BaseFragment(),
             googleMap?.clear()
             val adapterAdvertiserSearchResult =
                 requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as AdapterAdvertiserSearchResult
-            adapterAdvertiserSearchResult.selectedItem?.run {
+            adapterAdvertiserSearchResult.getSelectedItem()?.run {
                 if (!company.addresses.isNullOrEmpty()) {
                     val lat = company.addresses[0].latitude
                     val lon = company.addresses[0].longitude
@@ -296,7 +295,7 @@ class AdvertisersFragment : BaseFragment(),
         if (googleMap != null) {
             googleMap?.clear()
         }
-        val compare: Comparator<SearchResult>
+        val compare: Comparator<in SearchResult>
         when (sortType) {
             CLOSEST -> {
                 compare = AdvertisersFragmentCompareClosure2
@@ -428,15 +427,14 @@ class AdvertisersFragment : BaseFragment(),
         if (searchResult.company.addresses.isNullOrEmpty() ||
             searchResult.company.addresses[0].phone.isNullOrEmpty()
         ) {
-            showMessage(requireContext(), R.string.msg_no_phone_number)
+            requireContext().showMessage(R.string.msg_no_phone_number)
             return
         }
         advertisersViewModel.postCompanyLog(
             searchResult.company.id.toString(), 5
         ).observe(viewLifecycleOwner, AdvertisersFragmentOnCallClickClosure)
         if (context != null) {
-            call(
-                context!!,
+            context!!.call(
                 requireActivity(),
                 searchResult.company.addresses[0].phone!!
             )
@@ -456,20 +454,19 @@ class AdvertisersFragment : BaseFragment(),
         }
 
         if (searchResult.company.addresses[0].latitude == null || searchResult.company.addresses[0].longitude == null) {
-            showMessage(requireContext(), R.string.msg_no_location_found)
+            requireContext().showMessage(R.string.msg_no_location_found)
             return
         }
 
         if (searchResult.company.addresses[0].latitude == 0.0 && searchResult.company.addresses[0].longitude == 0.0) {
-            showMessage(requireContext(), R.string.msg_no_location_found)
+            requireContext().showMessage(R.string.msg_no_location_found)
             return
         }
         advertisersViewModel.postCompanyLog(
             searchResult.company.id.toString(), 6
         ).observe(viewLifecycleOwner, AdvertisersFragmentOnDirectionClickClosure)
         if (context != null) {
-            openDirectionMap(
-                context!!,
+            context!!.openDirectionMap(
                 searchResult.company.addresses[0].latitude!!,
                 searchResult.company.addresses[0].longitude!!
             )
@@ -477,7 +474,7 @@ class AdvertisersFragment : BaseFragment(),
     }
 
     override fun onFavoriteClick(position: Int, searchResult: SearchResult) {
-        val favIds = advertisersViewModel.favoriteIds
+        val favIds = advertisersViewModel.getFavoriteIds()
 
         if (favIds.contains(searchResult.company.id)) {
             (favIds as ArrayList<Int>).remove(searchResult.company.id)
@@ -501,14 +498,14 @@ class AdvertisersFragment : BaseFragment(),
      */
     override fun onShareClick(position: Int, searchResult: SearchResult) {
         if (searchResult.company.website == null || searchResult.company.website.isNullOrEmpty()) {
-            showMessage(requireContext(), R.string.msg_no_website_found)
+            requireContext().showMessage(R.string.msg_no_website_found)
             return
         }
         advertisersViewModel.postCompanyLog(
             searchResult.company.id.toString(), 7
         ).observe(viewLifecycleOwner, AdvertisersFragmentOnShareClickClosure)
         if (context != null) {
-            shareText(context!!, searchResult.company.website)
+            context!!.shareText(searchResult.company.website)
         }
     }
 }

@@ -33,7 +33,7 @@ class AdvertisersViewModel @Inject constructor(
         .mapLatest { query ->
             repository.getAutocomplete(
                 query,
-                repository.visitData!!.visitID.toString()
+                repository.getVisitData()!!.visitID.toString()
             )
         }
         .asLiveData()
@@ -42,7 +42,7 @@ class AdvertisersViewModel @Inject constructor(
     fun searchDealers(term: String, latitude: Double, longitude: Double, searchType: Int): LiveData<Result<ResponseSearchResult>> {
         if (data == null) {
             data = resultLiveData {
-                repository.searchDealers(term, latitude, longitude, repository.visitData!!.visitID.toString(), searchType)
+                repository.searchDealers(term, latitude, longitude, repository.getVisitData()!!.visitID.toString(), searchType)
             }
         }
         return data!!
@@ -51,25 +51,25 @@ class AdvertisersViewModel @Inject constructor(
     fun searchDealers(term: String, searchType: Int): LiveData<Result<ResponseSearchResult>> {
         if (data == null) {
             data = resultLiveData {
-                repository.searchDealers(term, repository.visitData!!.visitID.toString(), searchType)
+                repository.searchDealers(term, repository.getVisitData()!!.visitID.toString(), searchType)
             }
         }
         return data!!
     }
 
     fun getVisitData(): VisitData? {
-        return repository.visitData
+        return repository.getVisitData()
     }
 
     fun getSelectedLocation(): Location {
-        return repository.selectedLocation
+        return repository.getSelectedLocation()!!
     }
 
 
     var data: LiveData<Result<ResponseSearchResult>>? = null
 
     fun getFavoriteIds(): List<Int> {
-        return repository.favoriteIds
+        return repository.getFavoriteIds()
     }
 
     fun addToFavorites(list: List<Int>) {
@@ -79,7 +79,7 @@ class AdvertisersViewModel @Inject constructor(
     fun getFavorites(): LiveData<Result<ResponseSearchResult>> {
         if (data == null) {
             data = resultLiveData {
-                repository.getFavorites(getFavoriteIds().joinToString(","), repository.visitData!!.visitID.toString())
+                repository.getFavorites(getFavoriteIds().joinToString(","), repository.getVisitData()!!.visitID.toString())
             }
         }
         return data!!

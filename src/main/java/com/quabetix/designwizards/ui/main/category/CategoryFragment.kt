@@ -29,7 +29,7 @@ class CategoryFragment : BaseFragment(), AdapterCategory.OnCategoryItemClickList
         savedInstanceState: Bundle?
     ): View? {
         categoryViewModel =
-            ViewModelProvider(this, getModelFactory()).get(CategoryViewModel::class.java)
+            ViewModelProvider(this, modelFactory).get(CategoryViewModel::class.java)
         return inflater.inflate(R.layout.fragment_category, container, false)
     }
 
@@ -50,14 +50,14 @@ class CategoryFragment : BaseFragment(), AdapterCategory.OnCategoryItemClickList
             response?.let {
                 when (response.status) {
                     Result.Status.LOADING -> {
-                        MyApp.getInstance().progressON(activity, "Sending request...")
+                        MyApp.instance.progressON(activity, "Sending request...")
                     }
 
                     Result.Status.SUCCESS -> {
-                        MyApp.getInstance().progressOFF()
+                        MyApp.instance.progressOFF()
 
                         if (it.data.isNullOrEmpty()) {
-                            showMessage(requireContext(), R.string.msg_no_category_found)
+                            requireContext().showMessage(R.string.msg_no_category_found)
                         } else {
                             requireView().findViewById<RecyclerView>(R.id.listCategory).adapter =
                                 AdapterCategory(it.data).apply {
@@ -77,7 +77,7 @@ class CategoryFragment : BaseFragment(), AdapterCategory.OnCategoryItemClickList
                     }
 
                     Result.Status.ERROR -> {
-                        MyApp.getInstance().progressOFF()
+                        MyApp.instance.progressOFF()
                     }
 
                     else -> {

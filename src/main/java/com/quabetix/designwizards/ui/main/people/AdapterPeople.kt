@@ -1,14 +1,14 @@
 package com.quabetix.designwizards.ui.main.people
 
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
 import com.quabetix.designwizards.R
 import com.quabetix.designwizards.common.inflate
 import com.quabetix.designwizards.data.models.People
-
-import kotlinx.android.synthetic.main.listitem_people.view.*
 
 class AdapterPeople(private val list: List<People>) :
     RecyclerView.Adapter<AdapterPeople.CategoryItemHolder>() {
@@ -47,3 +47,7 @@ class AdapterPeople(private val list: List<People>) :
         }
     }
 }
+
+private val View.tv_name: TextView get() = findViewById(R.id.tv_name)
+private val View.tv_phone_number: TextView get() = findViewById(R.id.tv_phone_number)
+private val View.tv_address: TextView get() = findViewById(R.id.tv_address)

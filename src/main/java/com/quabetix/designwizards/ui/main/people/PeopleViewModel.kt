@@ -14,7 +14,7 @@ class PeopleViewModel @Inject constructor(private val repository: DesignWizardsR
     BaseViewModel(repository) {
 
     fun findPeople(name: String): LiveData<Result<List<People>>> = resultLiveData {
-        val visitId = repository.visitData!!.visitID
+        val visitId = repository.getVisitData()!!.visitID
         val people = repository.findPeople(name, visitId)
         people
     }

@@ -52,6 +52,6 @@ class SearchViewModel @Inject constructor(
     }
 
     fun getSelectedLocation(): Location {
-        return repository.getSelectedLocation()
+        return repository.getSelectedLocation()!!
     }
 }

@@ -1,0 +1,20 @@
+package com.quabetix.designwizards.ui.main.location
+
+import androidx.lifecycle.LiveData
+import com.quabetix.designwizards.base.BaseViewModel
+import com.quabetix.designwizards.data.models.Location
+import com.quabetix.designwizards.data.sources.DesignWizardsRepository
+import com.quabetix.designwizards.data.sources.Result
+import com.quabetix.designwizards.data.sources.resultLiveData
+import javax.inject.Inject
+
+class LocationViewModel @Inject constructor(
+    private val routeRepository: DesignWizardsRepository
+) : BaseViewModel(routeRepository) {
+
+    fun getLocations(): LiveData<Result<List<Location>>> = resultLiveData { routeRepository.getLocations() }
+
+    fun saveSelectedLocation(location: Location) {
+        routeRepository.saveSelectedLocation(location)
+    }
+}
