@@ -1,6 +1,17 @@
 package com.quabetix.designwizards
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.content.Intent
 import android.os.Looper
 import com.quabetix.designwizards.common.convertToObject
@@ -11,6 +22,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Runs the main looper (and its clock) until [get] gives a value, while the network answers. */
 fun <T> idleUntil(get: () -> T?): T {
@@ -45,3 +57,45 @@ fun startMain(site: String = "alpha.example"): MainActivity {
     assertEquals(MainActivity::class.java.name, intent.component!!.className)
     return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
 }
+
+/** The screen that the main navigation shows now. */
+fun MainActivity.currentFragment(): Fragment =
+    (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment!!
+
+/** Taps an item of the bottom navigation. */
+fun MainActivity.openTab(id: Int) {
+    findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
+    idleUntil { currentFragment().view }
+}
+
+/** The texts of [id] in the items that [list] shows, once it shows some. */
+fun RecyclerView.texts(id: Int): List<String> {
+    idleUntil { takeIf { childCount > 0 } }
+    return (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
+}
+
+fun RecyclerView.itemWithText(id: Int, text: String): View =
+    getChildAt(texts(id).indexOf(text).also { check(it >= 0) { "no $text in ${texts(id)}" } })
+
+/** Answers the permission dialog that the app opened, as a person would. */
+fun Activity.answerPermission(granted: Boolean) {
+    val request = idleUntil { shadowOf(this).lastRequestedPermission }
+    val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+    onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+}
+
+/** Grants the location permission and gives the device a location. */
+fun giveLocation(latitude: Double = 40.0, longitude: Double = -105.0) {
+    shadowOf(MyApp.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    val locationManager = MyApp.instance.getSystemService(LocationManager::class.java)
+    shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        this.latitude = latitude
+        this.longitude = longitude
+    })
+}
+
+/** The latest dialog's message, or the latest toast. */
+fun latestMessage(): String? =
+    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
