@@ -8,6 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -63,6 +64,9 @@ fun MainActivity.currentFragment(): Fragment =
     (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment!!
 
+/** A list of the screen that the main navigation shows now. */
+fun MainActivity.list(id: Int): RecyclerView = currentFragment().requireView().findViewById(id)
+
 /** Taps an item of the bottom navigation. */
 fun MainActivity.openTab(id: Int) {
     findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
@@ -96,6 +100,12 @@ fun giveLocation(latitude: Double = 40.0, longitude: Double = -105.0) {
     })
 }
 
-/** The latest dialog's message, or the latest toast. */
-fun latestMessage(): String? =
-    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+/** Runs [action] and gives the message of the alert that it shows. */
+fun messageOf(action: () -> Unit): String {
+    val before = ShadowDialog.getShownDialogs().size
+    action()
+    return idleUntil {
+        ShadowDialog.getShownDialogs().drop(before).lastOrNull { it is AlertDialog }
+            ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    }
+}

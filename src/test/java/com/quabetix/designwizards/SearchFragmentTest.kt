@@ -41,7 +41,7 @@ class SearchFragmentTest {
         idleUntil { main.currentFragment().view }
     }
 
-    private fun shownCompanies() = main.findViewById<RecyclerView>(R.id.searchResultList).texts(R.id.tv_company_name)
+    private fun shownCompanies() = main.list(R.id.searchResultList).texts(R.id.tv_company_name)
 
     @Test
     fun twoLettersOfACompanySuggestItAndPickingItOpensItsPage() {
