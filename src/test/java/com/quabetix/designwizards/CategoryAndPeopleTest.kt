@@ -48,9 +48,8 @@ class CategoryAndPeopleTest {
         tapCategory("Bakeries")
         assertTrue(main.currentFragment() is AdvertisersFragment)
         assertEquals(listOf("Sunrise Bakery"), main.list(R.id.searchResultList).texts(R.id.tv_company_name))
-        val logs = ListingsServer.requests()
-        assertTrue(logs.any { it.startsWith("POST api.alpha.example /ActionLog/6?") })
-        assertTrue(logs.any { it.startsWith("POST api.alpha.example /ActionLog/7?") })
+        assertRequested("POST api.alpha.example /ActionLog/6?")
+        assertRequested("POST api.alpha.example /ActionLog/7?")
     }
 
     @Test
@@ -74,7 +73,7 @@ class CategoryAndPeopleTest {
         findPeople("Mar")
 
         assertEquals(listOf("Alice Martin", "Carla Martinez", "Erin Martin"), people().texts(R.id.tv_name))
-        assertTrue(ListingsServer.requests().any { it.startsWith("POST api.alpha.example /ActionLog/0?") })
+        assertRequested("POST api.alpha.example /ActionLog/0?")
         val addresses = people().texts(R.id.tv_address)
         assertTrue(addresses[0], addresses[0].matches(Regex("[^,]+, [^,]+, \\d+")))
         assertTrue(addresses[1], addresses[1].matches(Regex("[^,]+, \\d+")))

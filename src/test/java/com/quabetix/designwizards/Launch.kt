@@ -9,17 +9,21 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import com.quabetix.designwizards.common.convertToObject
 import com.quabetix.designwizards.data.models.VisitData
 import com.quabetix.designwizards.ui.main.MainActivity
 import com.quabetix.designwizards.ui.splash.SplashActivity
 import java.time.Duration
+import listings.ListingsServer
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -75,7 +79,7 @@ fun MainActivity.openTab(id: Int) {
 
 /** The texts of [id] in the items that [list] shows, once it shows some. */
 fun RecyclerView.texts(id: Int): List<String> {
-    idleUntil { takeIf { childCount > 0 } }
+    idleUntil { takeIf { childCount > 0 && !isLayoutRequested && itemAnimator?.isRunning != true } }
     return (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
 }
 
@@ -108,4 +112,26 @@ fun messageOf(action: () -> Unit): String {
         ShadowDialog.getShownDialogs().drop(before).lastOrNull { it is AlertDialog }
             ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     }
+}
+
+/** Drags a finger from the end of this view towards its start, as a person swipes a card open. */
+fun View.swipeToStart() {
+    val start = SystemClock.uptimeMillis()
+    val y = height / 2f
+    fun touch(action: Int, x: Float, step: Int) =
+        dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, action, x, y, 0))
+    touch(MotionEvent.ACTION_DOWN, width - 10f, 0)
+    for (step in 1..10) touch(MotionEvent.ACTION_MOVE, width - 10f - step * width / 12f, step)
+    touch(MotionEvent.ACTION_UP, width / 6f, 11)
+    idleUntil { true }
+}
+
+/** Types [text] into this search box letter by letter. */
+fun SearchView.type(text: String) {
+    for (end in 1..text.length) setQuery(text.substring(0, end), false)
+}
+
+/** Waits until the listings API has received a request that starts with [prefix]. */
+fun assertRequested(prefix: String) {
+    idleUntil { ListingsServer.requests().firstOrNull { it.startsWith(prefix) } }
 }

@@ -83,7 +83,7 @@ class SearchFragmentTest {
         val page = idleUntil { main.currentFragment() as? AdvertiserScreenFragment }
         idleUntil { page.company }
         assertEquals(101, page.company!!.id)
-        assertTrue(ListingsServer.requests().any { it.startsWith("POST api.alpha.example /Company/101/ActionLog/21?") })
-        assertTrue(ListingsServer.requests().any { it.startsWith("POST api.alpha.example /ActionLog/1?") })
+        assertRequested("POST api.alpha.example /Company/101/ActionLog/21?")
+        assertRequested("POST api.alpha.example /ActionLog/1?")
     }
 }
