@@ -371,7 +371,7 @@ class AdvertiserScreenFragment : BaseFragment() {
             shareListItem.txtTitle.setText(R.string.all_share)
             shareListItem.txtDescription.visibility = View.GONE
 
-            shareListItem.shareText(company!!.website!!) {
+            shareListItem.shareText(company!!.website ?: "") {
                 advertiserScreenFragmentViewModel.postCompanyLog(
                     company!!.id.toString(), 18
                 ).observe(viewLifecycleOwner, AdvertiserScreenFragmentFillCompanyDetailsClosure1x9x1)
