@@ -65,7 +65,9 @@ class AdvertisersFragmentTest {
         openHeading("Auto Repair")
 
         assertEquals(listOf("Precision Auto Repair", "Alpha Motors"), companies())
-        assertTrue(ListingsServer.requests().any { it.startsWith("GET api.alpha.example /company/Search/Auto%20Repair/40.04/-105.23/?") })
+        assertRequested("GET api.alpha.example /company/Search/Auto%20Repair/40.04/-105.23/?")
+        results().drag(0f, -100f)
+        assertRequested("POST api.alpha.example /Company/105,106/ActionLog/0?")
         assertTrue(card(0).findViewById<TextView>(R.id.tv_distance).text.endsWith(" km"))
         assertEquals(View.VISIBLE, card(0).findViewById<View>(R.id.im_logo).visibility)
         assertEquals(View.GONE, card(1).findViewById<View>(R.id.im_logo).visibility)
@@ -126,7 +128,7 @@ class AdvertisersFragmentTest {
         openHeading("Auto Repair")
         companies()
 
-        card(0).swipeToStart()
+        card(0).let { it.drag(-it.width * 0.8f, 0f) }
         assertTrue(card(0).findViewById<View>(R.id.front_layout).left < 0)
 
         card(0).findViewById<View>(R.id.btn_call).performClick()
@@ -148,7 +150,7 @@ class AdvertisersFragmentTest {
         main.answerPermission(false)
 
         assertEquals(listOf("Valley Grill"), companies())
-        assertTrue(ListingsServer.requests().any { it.startsWith("GET api.alpha.example /company/Search/Restaurants/?") })
+        assertRequested("GET api.alpha.example /company/Search/Restaurants/?")
         assertEquals(View.INVISIBLE, card(0).findViewById<View>(R.id.tv_distance).visibility)
     }
 
@@ -165,6 +167,8 @@ class AdvertisersFragmentTest {
         shadowOf(main).clickMenuItem(R.id.action_favorites)
         idleUntil { main.currentFragment().view }
         assertEquals(listOf("Precision Auto Repair", "Alpha Motors"), companies())
+        results().drag(0f, -100f)
+        assertRequested("POST api.alpha.example /Company/105,106/ActionLog/1?")
         card(0).findViewById<View>(R.id.btn_favorite).performClick()
 
         shadowOf(main).clickMenuItem(R.id.action_favorites)

@@ -114,15 +114,16 @@ fun messageOf(action: () -> Unit): String {
     }
 }
 
-/** Drags a finger from the end of this view towards its start, as a person swipes a card open. */
-fun View.swipeToStart() {
+/** Drags a finger by ([dx], [dy]) across this view, from its end for a swipe to the start, else its middle. */
+fun View.drag(dx: Float, dy: Float) {
     val start = SystemClock.uptimeMillis()
-    val y = height / 2f
-    fun touch(action: Int, x: Float, step: Int) =
-        dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, action, x, y, 0))
-    touch(MotionEvent.ACTION_DOWN, width - 10f, 0)
-    for (step in 1..10) touch(MotionEvent.ACTION_MOVE, width - 10f - step * width / 12f, step)
-    touch(MotionEvent.ACTION_UP, width / 6f, 11)
+    val x = if (dx < 0) width - 10f else width / 2f
+    fun touch(action: Int, step: Int) = dispatchTouchEvent(
+        MotionEvent.obtain(start, start + step * 16L, action, x + dx * step / 10, height / 2f + dy * step / 10, 0)
+    )
+    touch(MotionEvent.ACTION_DOWN, 0)
+    for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step)
+    touch(MotionEvent.ACTION_UP, 10)
     idleUntil { true }
 }
 
