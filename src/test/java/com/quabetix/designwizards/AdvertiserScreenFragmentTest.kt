@@ -7,7 +7,6 @@ import android.net.Uri
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import android.widget.GridLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -16,7 +15,6 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.quabetix.designwizards.ui.main.MainActivity
 import com.quabetix.designwizards.ui.main.advertiserscreen.AdvertiserScreenFragment
 import com.quabetix.designwizards.ui.main.advertiserscreen.NearByLocationsFragment
-import com.quabetix.designwizards.ui.main.advertizers.AdvertisersFragment
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
@@ -40,11 +38,7 @@ class AdvertiserScreenFragmentTest {
 
     /** Opens the page of the first company that a home-screen heading lists. */
     private fun openFromHeading(heading: String): AdvertiserScreenFragment {
-        val icons = main.findViewById<GridLayout>(R.id.gridHeadingIcons)
-        idleUntil { icons.takeIf { it.childCount > 0 } }
-        (0 until icons.childCount).map { icons.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.txtHeadingName).text == heading }.performClick()
-        idleUntil { main.currentFragment() as? AdvertisersFragment }
+        main.openHeading(heading)
         main.list(R.id.searchResultList).texts(R.id.tv_company_name)
         main.list(R.id.searchResultList).getChildAt(0).findViewById<View>(R.id.linearLayout).performClick()
         return idleUntil { main.currentFragment() as? AdvertiserScreenFragment }

@@ -3,8 +3,6 @@ package com.quabetix.designwizards
 import android.Manifest
 import android.content.Intent
 import android.view.View
-import android.widget.AutoCompleteTextView
-import android.widget.GridLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -14,10 +12,8 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.quabetix.designwizards.common.commonpicker.CommonPicker
 import com.quabetix.designwizards.ui.main.MainActivity
 import com.quabetix.designwizards.ui.main.advertiserscreen.AdvertiserScreenFragment
-import com.quabetix.designwizards.ui.main.advertizers.AdvertisersFragment
 import listings.ListingsServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,15 +28,6 @@ class AdvertisersFragmentTest {
 
     @Before
     fun startListings() = ListingsServer.start()
-
-    /** Opens the results list of a home-screen heading icon. */
-    private fun openHeading(name: String) {
-        val icons = main.findViewById<GridLayout>(R.id.gridHeadingIcons)
-        idleUntil { icons.takeIf { it.childCount > 0 } }
-        (0 until icons.childCount).map { icons.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.txtHeadingName).text == name }.performClick()
-        idleUntil { (main.currentFragment() as? AdvertisersFragment)?.view }
-    }
 
     private fun results() = main.list(R.id.searchResultList)
 
@@ -62,7 +49,7 @@ class AdvertisersFragmentTest {
     fun aHeadingListsItsCompaniesWithDistancesLogosAndPriorities() {
         giveLocation(40.04, -105.23)
         main = startMain()
-        openHeading("Auto Repair")
+        main.openHeading("Auto Repair")
 
         assertEquals(listOf("Precision Auto Repair", "Alpha Motors"), companies())
         assertRequested("GET api.alpha.example /company/Search/Auto%20Repair/40.04/-105.23/?")
@@ -82,7 +69,7 @@ class AdvertisersFragmentTest {
     fun sortOrdersReorderTheListAndTheMapShowsTheSelectedCompany() {
         giveLocation(40.04, -105.23)
         main = startMain()
-        openHeading("Auto Repair")
+        main.openHeading("Auto Repair")
         companies()
 
         sortBy("A-Z")
@@ -103,14 +90,10 @@ class AdvertisersFragmentTest {
     fun aToolbarSearchRunsWithItsAutocompleteAndATapOpensTheCompany() {
         giveLocation()
         main = startMain()
-        openHeading("Auto Repair")
+        main.openHeading("Auto Repair")
         companies()
 
-        val searchView = main.findViewById<SearchView>(R.id.searchView)
-        val suggestions = searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)
-        searchView.type("Bean")
-        idleUntil { suggestions.adapter?.takeIf { it.count > 0 } }
-        suggestions.onItemClickListener.onItemClick(null, null, 0, 0)
+        main.findViewById<SearchView>(R.id.searchView).pickSuggestion("Bean", "Bean There Coffee")
         idleUntil { results().takeIf { companies() == listOf("Bean There Coffee", "Bean There Coffee") } }
         assertRequested("POST api.alpha.example /ActionLog/8?")
 
@@ -125,7 +108,7 @@ class AdvertisersFragmentTest {
         giveLocation()
         shadowOf(MyApp.instance).grantPermissions(Manifest.permission.CALL_PHONE)
         main = startMain()
-        openHeading("Auto Repair")
+        main.openHeading("Auto Repair")
         companies()
 
         card(0).let { it.drag(-it.width * 0.8f, 0f) }
@@ -146,7 +129,7 @@ class AdvertisersFragmentTest {
     @Test
     fun withTheLocationRefusedTheSearchRunsWithoutCoordinates() {
         main = startMain()
-        openHeading("Restaurants")
+        main.openHeading("Restaurants")
         main.answerPermission(false)
 
         assertEquals(listOf("Valley Grill"), companies())
@@ -158,7 +141,7 @@ class AdvertisersFragmentTest {
     fun favouritesListExactlyTheMarkedCompaniesAndUnmarkingTakesOneOff() {
         giveLocation()
         main = startMain()
-        openHeading("Auto Repair")
+        main.openHeading("Auto Repair")
         companies()
         card(0).findViewById<View>(R.id.btn_favorite).performClick()
         card(1).findViewById<View>(R.id.btn_favorite).performClick()

@@ -3,7 +3,6 @@ package com.quabetix.designwizards
 import android.Manifest
 import android.content.Intent
 import androidx.appcompat.widget.SearchView
-import androidx.recyclerview.widget.RecyclerView
 import com.quabetix.designwizards.ui.main.MainActivity
 import com.quabetix.designwizards.ui.main.advertizers.AdvertisersFragment
 import com.quabetix.designwizards.ui.main.category.CategoryFragment

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.GridLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
@@ -21,6 +23,7 @@ import android.view.MotionEvent
 import com.quabetix.designwizards.common.convertToObject
 import com.quabetix.designwizards.data.models.VisitData
 import com.quabetix.designwizards.ui.main.MainActivity
+import com.quabetix.designwizards.ui.main.advertizers.AdvertisersFragment
 import com.quabetix.designwizards.ui.splash.SplashActivity
 import java.time.Duration
 import listings.ListingsServer
@@ -70,6 +73,15 @@ fun MainActivity.currentFragment(): Fragment =
 
 /** A list of the screen that the main navigation shows now. */
 fun MainActivity.list(id: Int): RecyclerView = currentFragment().requireView().findViewById(id)
+
+/** Taps a heading icon of the home screen, which opens the results list. */
+fun MainActivity.openHeading(name: String) {
+    val icons = findViewById<GridLayout>(R.id.gridHeadingIcons)
+    idleUntil { icons.takeIf { it.childCount > 0 } }
+    (0 until icons.childCount).map { icons.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.txtHeadingName).text == name }.performClick()
+    idleUntil { (currentFragment() as? AdvertisersFragment)?.view }
+}
 
 /** Taps an item of the bottom navigation. */
 fun MainActivity.openTab(id: Int) {
@@ -130,6 +142,14 @@ fun View.drag(dx: Float, dy: Float) {
 /** Types [text] into this search box letter by letter. */
 fun SearchView.type(text: String) {
     for (end in 1..text.length) setQuery(text.substring(0, end), false)
+}
+
+/** Types [text] into this search box and picks the suggestion named [pick] from its drop-down. */
+fun SearchView.pickSuggestion(text: String, pick: String) {
+    val suggestions = findViewById<AutoCompleteTextView>(R.id.search_src_text)
+    type(text)
+    val names = idleUntil { suggestions.adapter?.takeIf { it.count > 0 } }
+    suggestions.onItemClickListener.onItemClick(null, null, (0 until names.count).first { names.getItem(it) == pick }, 0)
 }
 
 /** Waits until the listings API has received a request that starts with [prefix]. */

@@ -1,6 +1,5 @@
 package com.quabetix.designwizards
 
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quabetix.designwizards.ui.main.MainActivity
 import com.quabetix.designwizards.ui.selectlocation.SelectLocationActivity

@@ -1,15 +1,12 @@
 package com.quabetix.designwizards
 
 import android.view.View
-import android.widget.AutoCompleteTextView
-import android.widget.GridLayout
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.recyclerview.widget.RecyclerView
 import com.quabetix.designwizards.ui.main.MainActivity
 import com.quabetix.designwizards.ui.main.advertiserscreen.AdvertiserScreenFragment
 import com.quabetix.designwizards.ui.main.advertizers.AdvertisersFragment
+import com.quabetix.designwizards.ui.main.search.SearchFragment
 import listings.ListingsServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,13 +29,8 @@ class SearchFragmentTest {
 
     /** Types [text] into the home search and picks the suggestion named [pick], as a person would. */
     private fun pickSuggestion(text: String, pick: String) {
-        val searchView = main.findViewById<SearchView>(R.id.searchView)
-        val suggestions = searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)
-        searchView.setQuery(text, false)
-        val names = idleUntil { suggestions.adapter?.takeIf { it.count > 0 } }
-        val position = (0 until names.count).first { names.getItem(it) == pick }
-        suggestions.onItemClickListener.onItemClick(null, null, position, 0)
-        idleUntil { main.currentFragment().view }
+        main.findViewById<SearchView>(R.id.searchView).pickSuggestion(text, pick)
+        idleUntil { main.currentFragment().takeIf { it !is SearchFragment }?.view }
     }
 
     private fun shownCompanies() = main.list(R.id.searchResultList).texts(R.id.tv_company_name)
@@ -62,13 +54,7 @@ class SearchFragmentTest {
 
     @Test
     fun headingIconsListTheirHeadingsCompanies() {
-        val icons = main.findViewById<GridLayout>(R.id.gridHeadingIcons)
-        idleUntil { icons.takeIf { it.childCount > 0 } }
-        val plumbers = (0 until icons.childCount).map { icons.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.txtHeadingName).text == "Plumbers" }
-
-        plumbers.performClick()
-        idleUntil { main.currentFragment().view }
+        main.openHeading("Plumbers")
 
         assertEquals(listOf("Flow Right Plumbing"), shownCompanies())
     }
