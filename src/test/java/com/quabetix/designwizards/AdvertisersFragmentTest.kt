@@ -2,6 +2,7 @@ package com.quabetix.designwizards
 
 import android.Manifest
 import android.content.Intent
+import android.location.LocationManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -127,7 +128,7 @@ class AdvertisersFragmentTest {
     }
 
     @Test
-    fun withTheLocationRefusedTheSearchRunsWithoutCoordinates() {
+    fun withoutADeviceLocationTheSearchRunsWithoutCoordinates() {
         main = startMain()
         main.openHeading("Restaurants")
         main.answerPermission(false)
@@ -135,6 +136,13 @@ class AdvertisersFragmentTest {
         assertEquals(listOf("Valley Grill"), companies())
         assertRequested("GET api.alpha.example /company/Search/Restaurants/?")
         assertEquals(View.INVISIBLE, card(0).findViewById<View>(R.id.tv_distance).visibility)
+
+        giveLocation()
+        shadowOf(MyApp.instance.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        main = startMain()
+        main.openHeading("Plumbers")
+        assertEquals(listOf("Flow Right Plumbing"), companies())
+        assertRequested("GET api.alpha.example /company/Search/Plumbers/?")
     }
 
     @Test

@@ -46,7 +46,7 @@ fun <T> idleUntil(get: () -> T?): T {
 /** Starts the app as its launcher does and gives the intent of the activity that the splash opens. */
 fun startSplash(): Intent {
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-    return idleUntil { shadowOf(splash).nextStartedActivity }
+    return idleUntil { shadowOf(splash).nextStartedActivity?.takeIf { it.component != null } }
 }
 
 fun preferences() = MyApp.instance.getSharedPreferences("DesignWizards", Context.MODE_PRIVATE)

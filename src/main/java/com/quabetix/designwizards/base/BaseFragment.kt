@@ -3,7 +3,6 @@ package com.quabetix.designwizards.base
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import android.location.Criteria
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
@@ -28,7 +27,7 @@ open class BaseFragment : Fragment() {
 
     /**
      * Asks for the device's location, first for the permission when it is missing. The answer comes to
-     * [onNewLocationFound], or to [onFailedLocation] when the permission is refused or no provider is on.
+     * [onNewLocationFound], or to [onFailedLocation] when the permission is refused or no location provider is on.
      */
     fun requestLocation() {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
@@ -38,7 +37,8 @@ open class BaseFragment : Fragment() {
             return
         }
         val locationManager = requireContext().getSystemService(LocationManager::class.java)
-        val provider = locationManager.getBestProvider(Criteria(), true)
+        val provider = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+            .firstOrNull { locationManager.isProviderEnabled(it) }
         if (provider == null) {
             onFailedLocation()
             return
