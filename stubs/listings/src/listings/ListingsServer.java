@@ -82,7 +82,7 @@ public final class ListingsServer {
                 return t;
             });
             // A small listener of our own rather than the JDK's HttpServer/HttpsServer: those answer 400
-            // by themselves to a request line like "GET //Company/..." (which the app really sends).
+            // by themselves to a request line like "GET //Company/...".
             InetAddress lo = InetAddress.getByName("127.0.0.1");
             listen(ssl.getServerSocketFactory().createServerSocket(443, 50, lo), pool);
             listen(new ServerSocket(80, 50, lo), pool);

@@ -104,6 +104,19 @@ class AdvertiserScreenFragmentTest {
     }
 
     @Test
+    fun addressesWithoutCoordinatesAreLeftOutOfDirectionsAndNearbyLocations() {
+        giveLocation()
+        main = startMain("gamma.example")
+        openFromHeading("Campgrounds")
+
+        pickFromList(row("Get Direction"), 0)
+        assertTrue(shadowOf(main).nextStartedActivity.data.toString().startsWith("google.navigation:q=45.55,-122.6"))
+        row("Nearby Locations").performClick()
+        idleUntil { main.currentFragment() as? NearByLocationsFragment }
+        assertEquals(listOf("2 North Shore Rd"), main.list(R.id.listNearByLocations).texts(R.id.txtNearByAddress).map { it.lines().first() })
+    }
+
+    @Test
     fun nearbyLocationsListTheAddressesAndPutTheSelectedOneOnTheMap() {
         giveLocation()
         main = startMain()

@@ -2,6 +2,7 @@ package com.quabetix.designwizards
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Color
 import android.location.LocationManager
 import android.view.View
 import android.widget.ImageView
@@ -83,8 +84,41 @@ class AdvertisersFragmentTest {
         main.findViewById<ImageView>(R.id.imgMap).performClick()
         idleUntil { true }
         assertEquals(View.VISIBLE, main.currentFragment().requireView().findViewById<View>(R.id.map_container).visibility)
+        assertEquals(Color.LTGRAY, card(0).findViewById<CardView>(R.id.front_layout).cardBackgroundColor.defaultColor)
         val map = (main.currentFragment().childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).map
         assertEquals(listOf("Alpha Motors"), map.markers.map { it.title })
+    }
+
+    @Test
+    fun companiesWithoutAddressesSortLastAndWithoutCoordinatesStayOffTheMap() {
+        giveLocation()
+        main = startMain("gamma.example")
+        main.openHeading("Campgrounds")
+        assertEquals(listOf("Lakeside Campground", "Pine Ridge Campground", "Backcountry Camp Booking"), companies())
+        assertEquals(View.INVISIBLE, card(2).findViewById<View>(R.id.tv_distance).visibility)
+
+        sortBy("Closest")
+        assertEquals(listOf("Lakeside Campground", "Pine Ridge Campground", "Backcountry Camp Booking"), companies())
+
+        main.findViewById<ImageView>(R.id.imgMap).performClick()
+        idleUntil { true }
+        val map = (main.currentFragment().childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).map
+        assertTrue(map.markers.isEmpty())
+    }
+
+    @Test
+    fun aNewSearchWithoutResultsEmptiesTheListAndSaysSo() {
+        giveLocation()
+        main = startMain("gamma.example")
+        main.openHeading("Hiking Gear")
+        assertEquals(listOf("Summit Outfitters"), companies())
+
+        val message = messageOf { main.findViewById<SearchView>(R.id.searchView).pickSuggestion("Winter", "Winter Sports") }
+        assertEquals(main.getString(R.string.msg_no_data_found), message)
+        assertEquals(0, results().childCount)
+        main.findViewById<ImageView>(R.id.imgMap).performClick()
+        results().drag(0f, -100f)
+        assertEquals(View.VISIBLE, main.currentFragment().requireView().findViewById<View>(R.id.map_container).visibility)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quabetix.designwizards
 
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import com.quabetix.designwizards.ui.main.MainActivity
@@ -42,6 +43,21 @@ class SearchFragmentTest {
         val page = main.currentFragment() as AdvertiserScreenFragment
         idleUntil { page.company }
         assertEquals(101, page.company!!.id)
+    }
+
+    @Test
+    fun aSuggestionPickedFromTheNarrowedDropDownOpensThatOne() {
+        val search = main.findViewById<SearchView>(R.id.searchView)
+        val suggestions = search.findViewById<AutoCompleteTextView>(R.id.search_src_text)
+        search.type("al")
+        idleUntil { suggestions.adapter?.takeIf { it.count > 1 } }
+        search.setQuery("alp", false)
+        val shown = idleUntil { suggestions.adapter.takeIf { it.count == 1 } }
+        assertEquals("Alpha Motors", shown.getItem(0))
+
+        suggestions.onItemClickListener.onItemClick(null, null, 0, 0)
+        val page = idleUntil { main.currentFragment() as? AdvertiserScreenFragment }
+        assertEquals(106, idleUntil { page.company }.id)
     }
 
     @Test

@@ -99,7 +99,7 @@ fun View.hideKeyboard(){
 fun Fragment.encode(imageUri: Uri) : String {
 
     val imageStream = activity?.contentResolver?.openInputStream(imageUri)
-    val selectedImage = BitmapFactory.decodeStream(imageStream , null, null)
+    val selectedImage = imageStream.use { BitmapFactory.decodeStream(it, null, null) }
     val baos = ByteArrayOutputStream()
     selectedImage?.compress(Bitmap.CompressFormat.JPEG, 100, baos)
 

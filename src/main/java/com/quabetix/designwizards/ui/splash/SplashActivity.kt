@@ -16,6 +16,7 @@ class SplashActivity : BaseActivity() {
 
 
     private lateinit var splashViewModel: SplashViewModel
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,8 +28,10 @@ class SplashActivity : BaseActivity() {
 
     private val observer = Observer<Result<VisitData>> {
         when (it?.status) {
-            Result.Status.SUCCESS -> if (it != null && it.data != null) {
-                splashViewModel.saveVisitData(it.data)
+            Result.Status.SUCCESS -> {
+                if (it != null && it.data != null) {
+                    splashViewModel.saveVisitData(it.data)
+                }
                 gotoMain()
             }
             Result.Status.ERROR -> {
@@ -39,7 +42,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun gotoMain() {
-        Handler().postDelayed({
+        handler.postDelayed({
             finish()
             if (splashViewModel.getSelectedLocation() != null) {
                 MainActivity.startActivity(this)
@@ -47,6 +50,11 @@ class SplashActivity : BaseActivity() {
                 SelectLocationActivity.startActivity(this)
             }
         }, 500)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 }

@@ -175,7 +175,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                 val baseUrl = advertiserScreenFragmentViewModel.getSelectedLocation()!!.site!!.appendUrlData()
 
                 // The about screen always loads its image from the fixed API host
-                val url = (if (isAboutScreen) "http://api.listings.example/" else baseUrl) +
+                val url = (if (isAboutScreen) "http://api.listings.example" else baseUrl) +
                         "/Company/" + it.id + "/SparkImage/" + term + "/" +
                         context!!.getDeviceMetrics().widthPixels +
                         "/?vid=" + advertiserScreenFragmentViewModel.getVisitId()
@@ -291,7 +291,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                             R.id.action_advertiserScreenFragment_to_nearByLocationsFragment,
                             bundleOf(
                                 "nearbyLocations" to company!!.addresses!!.filterNot {
-                                        address -> address.longitude == 0.0 && address.latitude == 0.0
+                                        address -> address.longitude == null || address.latitude == null || address.longitude == 0.0 && address.latitude == 0.0
                                 },
                                 "title" to company!!.name))
 

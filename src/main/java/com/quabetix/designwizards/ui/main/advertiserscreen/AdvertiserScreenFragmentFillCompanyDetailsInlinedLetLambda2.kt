@@ -36,7 +36,7 @@ internal class AdvertiserScreenFragmentFillCompanyDetailsInlinedLetLambda2(
             fragment.context?.let {
                 val listDialogItems =
                     fragment.company!!.addresses!!
-                        .filterNot { address -> address.latitude == 0.0 && address.longitude == 0.0 }
+                        .filterNot { address -> address.latitude == null || address.longitude == null || address.latitude == 0.0 && address.longitude == 0.0 }
                         .map { address ->
                             ListDialogItem(address.streetAddress
                                 ?: address.city

@@ -117,10 +117,9 @@ class AdapterAdvertiserSearchResult(
         fun bind(dataResult: SearchResult) {
             // Built-in contact actions use negative resource types ahead of the company's own resources
             val embeddedExternalResourceItems: ArrayList<ExternalResource> = ArrayList()
+            subSetColorToFrontView(itemView.front_layout, dataResult.company.priority)
             if (selectedItem == adapterPosition) {
                 itemView.front_layout.setCardBackgroundColor(Color.LTGRAY)
-            } else {
-                itemView.front_layout.setCardBackgroundColor(Color.WHITE)
             }
 
             itemView.tv_company_name.text = dataResult.company.name
@@ -168,6 +167,7 @@ class AdapterAdvertiserSearchResult(
                 }
             } else {
                 itemView.tv_address.visibility = View.INVISIBLE
+                itemView.tv_distance.visibility = View.INVISIBLE
             }
 
             if (!dataResult.company.website.isNullOrEmpty()) {
@@ -231,8 +231,6 @@ class AdapterAdvertiserSearchResult(
                 AdapterAdvertiserSearchResultMyDealerSearchResultItemBindInlinedWithLambda6(itemView, this, dataResult)
             )
 
-
-            subSetColorToFrontView(itemView.front_layout, dataResult.company.priority)
 
             val externalResourceList = dataResult.company.externalResources
             if (!externalResourceList.isNullOrEmpty()) {

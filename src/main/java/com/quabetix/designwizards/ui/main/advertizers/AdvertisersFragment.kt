@@ -155,7 +155,7 @@ class AdvertisersFragment : BaseFragment(),
             AdapterView.OnItemClickListener { _, _, i, _ ->
                 searchAutoComplete.dismissDropDown()
                 if (!searchResult.isNullOrEmpty()) {
-                    val item = searchResult!![i]
+                    val item = searchResult!!.first { it.matchName == searchAutoComplete.adapter.getItem(i) }
                     isAutoCompleteItemSelected = true
                     searchAutoComplete.setText(item.matchName)
                     searchAutoComplete.setSelection(item.matchName.length)
@@ -210,6 +210,10 @@ class AdvertisersFragment : BaseFragment(),
                                 adapterAdvertiserSearchResult!!.onActionsListener = this@AdvertisersFragment
                                 requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter =
                                     adapterAdvertiserSearchResult
+                            } else {
+                                adapterAdvertiserSearchResult = null
+                                requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter = null
+                                requireContext().showMessage(R.string.msg_no_data_found)
                             }
                         }
                     }
@@ -237,7 +241,7 @@ class AdvertisersFragment : BaseFragment(),
     private fun sendCompanyLog(firstVisibleItem: Int, lastVisiblePosition: Int) {
         var ids = ""
         val adapterAdvertiserSearchResult =
-            requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as AdapterAdvertiserSearchResult
+            requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as? AdapterAdvertiserSearchResult ?: return
         if (firstVisibleItem <= lastVisiblePosition) {
             var lastVisibleItem = firstVisibleItem
             while (true) {
@@ -267,9 +271,9 @@ class AdvertisersFragment : BaseFragment(),
         if (googleMap != null) {
             googleMap?.clear()
             val adapterAdvertiserSearchResult =
-                requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as AdapterAdvertiserSearchResult
-            adapterAdvertiserSearchResult.getSelectedItem()?.run {
-                if (!company.addresses.isNullOrEmpty()) {
+                requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as? AdapterAdvertiserSearchResult
+            adapterAdvertiserSearchResult?.getSelectedItem()?.run {
+                if (!company.addresses.isNullOrEmpty() && company.addresses[0].latitude != null && company.addresses[0].longitude != null) {
                     val lat = company.addresses[0].latitude
                     val lon = company.addresses[0].longitude
                     val latLong = LatLng(lat!!, lon!!)

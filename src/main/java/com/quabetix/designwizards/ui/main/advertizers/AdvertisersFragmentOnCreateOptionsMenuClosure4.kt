@@ -15,7 +15,7 @@ internal class AdvertisersFragmentOnCreateOptionsMenuClosure4(
             if (visibility == View.GONE) {
                 fragment.requireView().findViewById<RecyclerView>(R.id.searchResultList)
                     .addOnScrollListener(fragment.scrollListener)
-                (fragment.requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as AdapterAdvertiserSearchResult).selectTaskListItem(
+                (fragment.requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as? AdapterAdvertiserSearchResult)?.selectTaskListItem(
                     0
                 )
                 fragment.requireView().findViewById<RecyclerView>(R.id.searchResultList)

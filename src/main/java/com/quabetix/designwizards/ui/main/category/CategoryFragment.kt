@@ -37,7 +37,7 @@ class CategoryFragment : BaseFragment(), AdapterCategory.OnCategoryItemClickList
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<RecyclerView>(R.id.listCategory).layoutManager =
             LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.listCategory).hasFixedSize()
+        requireView().findViewById<RecyclerView>(R.id.listCategory).setHasFixedSize(true)
         arguments?.let {
             searchTerm = requireArguments().getString("category", "")
         }

@@ -43,7 +43,7 @@ class PeopleFragment : BaseFragment(), AdapterPeople.OnPeopleItemClickListener {
 
         requireView().findViewById<RecyclerView>(R.id.listPeople).apply {
             layoutManager = LinearLayoutManager(this@PeopleFragment.context)
-            hasFixedSize()
+            setHasFixedSize(true)
         }
 
         requireView().findViewById<SearchView>(R.id.searchPeople).apply {

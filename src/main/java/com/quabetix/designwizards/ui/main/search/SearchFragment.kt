@@ -77,7 +77,7 @@ class SearchFragment : BaseFragment() {
         }
         searchAutoComplete.setOnItemClickListener { _, _, position, _ ->
             searchAutoComplete.dismissDropDown()
-            openSuggestion(suggestions[position])
+            openSuggestion(suggestions.first { it.matchName == searchAutoComplete.adapter.getItem(position) })
         }
     }
 
