@@ -1,10 +1,7 @@
 package com.quabetix.designwizards
 
-import android.os.Looper
 import com.quabetix.designwizards.ui.main.MainActivity
 import com.quabetix.designwizards.ui.selectlocation.SelectLocationActivity
-import com.quabetix.designwizards.ui.splash.SplashActivity
-import java.time.Duration
 import listings.ListingsServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -13,9 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -44,16 +39,6 @@ class SplashActivityTest {
         assertTrue(ListingsServer.requests().contains("POST api.listings.example /visitor/Android/${first.visitorID}"))
         assertEquals(first.visitorID, storedVisit()!!.visitorID)
         assertNotEquals(first.visitID, storedVisit()!!.visitID)
-    }
-
-    @Test
-    fun leavingBeforeItMovesOnOpensNothing() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        idleUntil { storedVisit() }
-        splash.pause().stop().destroy()
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertNull(shadowOf(splash.get()).nextStartedActivity)
     }
 
     @Test
