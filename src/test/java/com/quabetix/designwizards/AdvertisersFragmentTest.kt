@@ -37,6 +37,10 @@ class AdvertisersFragmentTest {
 
     private fun card(position: Int): View = results().getChildAt(position)
 
+    private fun map() = (main.currentFragment().childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).map
+
+    private fun mapVisibility() = main.currentFragment().requireView().findViewById<View>(R.id.map_container).visibility
+
     private fun sortBy(name: String) {
         main.findViewById<ImageView>(R.id.imgSort).performClick()
         val picker = idleUntil {
@@ -83,10 +87,9 @@ class AdvertisersFragmentTest {
 
         main.findViewById<ImageView>(R.id.imgMap).performClick()
         idleUntil { true }
-        assertEquals(View.VISIBLE, main.currentFragment().requireView().findViewById<View>(R.id.map_container).visibility)
+        assertEquals(View.VISIBLE, mapVisibility())
         assertEquals(Color.LTGRAY, card(0).findViewById<CardView>(R.id.front_layout).cardBackgroundColor.defaultColor)
-        val map = (main.currentFragment().childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).map
-        assertEquals(listOf("Alpha Motors"), map.markers.map { it.title })
+        assertEquals(listOf("Alpha Motors"), map().markers.map { it.title })
     }
 
     @Test
@@ -102,8 +105,7 @@ class AdvertisersFragmentTest {
 
         main.findViewById<ImageView>(R.id.imgMap).performClick()
         idleUntil { true }
-        val map = (main.currentFragment().childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).map
-        assertTrue(map.markers.isEmpty())
+        assertTrue(map().markers.isEmpty())
     }
 
     @Test
@@ -118,7 +120,7 @@ class AdvertisersFragmentTest {
         assertEquals(0, results().childCount)
         main.findViewById<ImageView>(R.id.imgMap).performClick()
         results().drag(0f, -100f)
-        assertEquals(View.VISIBLE, main.currentFragment().requireView().findViewById<View>(R.id.map_container).visibility)
+        assertEquals(View.VISIBLE, mapVisibility())
     }
 
     @Test
