@@ -253,7 +253,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                 if (listItem.txtDescription.text.isNullOrEmpty().not()) {
                     mainDetailsList.addView(listItem)
 
-                    listItem.setOnClickListener(AdvertiserScreenFragmentFillCompanyDetailsInlinedLetLambda2(address, this@AdvertiserScreenFragment))
+                    listItem.setOnClickListener(DirectionClickListener(address, this@AdvertiserScreenFragment))
                 }
 
                 if (!address.phone.isNullOrEmpty()) {
@@ -265,7 +265,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                     listItem.txtTitle.setText(R.string.all_call)
                     listItem.txtDescription.text = address.phone
 
-                    listItem.setOnClickListener(AdvertiserScreenFragmentFillCompanyDetailsInlinedLetLambda3(address, this@AdvertiserScreenFragment))
+                    listItem.setOnClickListener(CallClickListener(address, this@AdvertiserScreenFragment))
 
                     mainDetailsList.addView(listItem)
                 }
@@ -286,7 +286,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                     override fun onClick(v: View) {
                         advertiserScreenFragmentViewModel.postCompanyLog(
                             company!!.id.toString(), 17
-                        ).observe(viewLifecycleOwner, AdvertiserScreenFragmentFillCompanyDetailsClosure1x4x1)
+                        ).observe(viewLifecycleOwner, NearbyLocationsLogObserver)
                         findNavController().navigate(
                             R.id.action_advertiserScreenFragment_to_nearByLocationsFragment,
                             bundleOf(
@@ -310,7 +310,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                 listItem.openEmail(company!!.email!!) {
                     advertiserScreenFragmentViewModel.postCompanyLog(
                         company!!.id.toString(), 15
-                    ).observe(viewLifecycleOwner, AdvertiserScreenFragmentFillCompanyDetailsClosure1x5x1)
+                    ).observe(viewLifecycleOwner, EmailLogObserver)
                 }
                 mainDetailsList.addView(listItem)
             }
@@ -326,7 +326,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                 listItem.openLink(company!!.website!!) {
                     advertiserScreenFragmentViewModel.postCompanyLog(
                         company!!.id.toString(), 14
-                    ).observe(viewLifecycleOwner, AdvertiserScreenFragmentFillCompanyDetailsClosure1x6x1)
+                    ).observe(viewLifecycleOwner, WebsiteLogObserver)
                 }
                 mainDetailsList.addView(listItem)
             }
@@ -359,7 +359,7 @@ class AdvertiserScreenFragment : BaseFragment() {
 
             favoriteListItem.txtDescription.visibility = View.GONE
 
-            favoriteListItem.setOnClickListener(AdvertiserScreenFragmentFillCompanyDetailsInlinedLetLambda7(favoriteIds, favoriteListItem, this@AdvertiserScreenFragment))
+            favoriteListItem.setOnClickListener(FavoriteClickListener(favoriteIds, favoriteListItem, this@AdvertiserScreenFragment))
 
             mainDetailsList.addView(favoriteListItem)
 
@@ -374,7 +374,7 @@ class AdvertiserScreenFragment : BaseFragment() {
             shareListItem.shareText(company!!.website ?: "") {
                 advertiserScreenFragmentViewModel.postCompanyLog(
                     company!!.id.toString(), 18
-                ).observe(viewLifecycleOwner, AdvertiserScreenFragmentFillCompanyDetailsClosure1x9x1)
+                ).observe(viewLifecycleOwner, ShareLogObserver)
             }
 
             mainDetailsList.addView(shareListItem)
@@ -439,7 +439,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                     listItem.imgIcon.visibility = View.INVISIBLE
                     listItem.txtDescription.text = headings.joinToString(
                         separator = "\n",
-                        transform = AdvertiserScreenFragmentFillCompanyDetailsClosure1x10
+                        transform = HeadingLineTransform
                     )
 
                     listItem.txtTitle.setText(R.string.all_categories)

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.quabetix.designwizards.data.sources.Result
 import okhttp3.ResponseBody
 
-internal object AdvertiserScreenFragmentFillCompanyDetailsClosure1x4x1 : Observer<Result<ResponseBody>> {
+internal object ShareLogObserver : Observer<Result<ResponseBody>> {
     override fun onChanged(result: Result<ResponseBody>?) {
 
     }

@@ -12,7 +12,7 @@ import com.quabetix.designwizards.data.models.Address
  * Following [View.OnClickListener] is responsible for calling the advertiser,
  * or showing all available phone numbers to pick from.
  * */
-internal class AdvertiserScreenFragmentFillCompanyDetailsInlinedLetLambda3(
+internal class CallClickListener(
     private val displayAddress: Address,
     private val fragment: AdvertiserScreenFragment,
 ) : View.OnClickListener {

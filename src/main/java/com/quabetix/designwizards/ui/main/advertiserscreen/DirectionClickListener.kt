@@ -13,7 +13,7 @@ import com.quabetix.designwizards.data.models.Address
  * Following [View.OnClickListener] is responsible for opening the direction to the advertiser,
  * or showing all available directions to pick from.
  * */
-internal class AdvertiserScreenFragmentFillCompanyDetailsInlinedLetLambda2(
+internal class DirectionClickListener(
     private val displayAddress: Address,
     private val fragment: AdvertiserScreenFragment,
 ) : View.OnClickListener {

@@ -9,7 +9,7 @@ import com.quabetix.designwizards.R
 /**
  * Following [View.OnClickListener] responsible for add/remove the advertiser to favorites.
  * */
-internal class AdvertiserScreenFragmentFillCompanyDetailsInlinedLetLambda7(
+internal class FavoriteClickListener(
     private val ids: List<Int>,
     private val listItemFavorite: View,
     private val fragment: AdvertiserScreenFragment,
