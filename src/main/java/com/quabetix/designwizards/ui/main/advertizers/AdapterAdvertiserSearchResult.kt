@@ -206,7 +206,7 @@ class AdapterAdvertiserSearchResult(
             }
             itemView.main_swipabale_view.tag = adapterPosition
             itemView.main_swipabale_view.setOnActionOpenListener(
-                AdapterAdvertiserSearchResultMyDealerSearchResultItemBindInlinedWithLambda2(this, dataResult)
+                SwipeOpenListener(this, dataResult)
             )
 
             if (sparseBooleanArray[adapterPosition]) {
@@ -216,19 +216,19 @@ class AdapterAdvertiserSearchResult(
             }
 
             itemView.btn_call.setOnClickListener(
-                AdapterAdvertiserSearchResultMyDealerSearchResultItemBindInlinedWithLambda3(itemView, this, dataResult)
+                CallButtonClickListener(itemView, this, dataResult)
             )
 
             itemView.btn_direction.setOnClickListener(
-                AdapterAdvertiserSearchResultMyDealerSearchResultItemBindInlinedWithLambda4(itemView, this, dataResult)
+                DirectionButtonClickListener(itemView, this, dataResult)
             )
 
             itemView.btn_favorite.setOnClickListener(
-                AdapterAdvertiserSearchResultMyDealerSearchResultItemBindInlinedWithLambda5(itemView, this, dataResult)
+                FavoriteButtonClickListener(itemView, this, dataResult)
             )
 
             itemView.btn_share.setOnClickListener(
-                AdapterAdvertiserSearchResultMyDealerSearchResultItemBindInlinedWithLambda6(itemView, this, dataResult)
+                ShareButtonClickListener(itemView, this, dataResult)
             )
 
 

@@ -174,18 +174,18 @@ class AdvertisersFragment : BaseFragment(),
                     advertisersViewModel.data = null
                     advertisersViewModel.postApplicationLog(8).observe(
                         viewLifecycleOwner,
-                        AdvertisersFragmentOnCreateOptionsMenuClosure2x1
+                        AutoCompleteSearchLogObserver
                     )
                     requestLocation()
                 }
             }
-        searchView!!.setOnQueryTextListener(AdvertisersFragmentOnCreateOptionsMenuClosure3(this))
+        searchView!!.setOnQueryTextListener(AdvertisersQueryTextListener(this))
         searchView!!.findViewById<View>(R.id.search_button).performClick()
         searchView!!.clearFocus()
 
-        imgMap.setOnClickListener(AdvertisersFragmentOnCreateOptionsMenuClosure4(this))
+        imgMap.setOnClickListener(MapToggleClickListener(this))
 
-        imgSort.setOnClickListener(AdvertisersFragmentOnCreateOptionsMenuClosure5(this))
+        imgSort.setOnClickListener(SortClickListener(this))
     }
 
     private val searchResultObserver: Observer<Result<ResponseSearchResult>> =
@@ -224,7 +224,7 @@ class AdvertisersFragment : BaseFragment(),
             }
         }
 
-    internal val scrollListener = AdvertisersFragmentScrollListenerClosure(this)
+    internal val scrollListener = MapSelectionScrollListener(this)
     private val scrollListenerForCompanyLog = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
@@ -260,10 +260,10 @@ class AdvertisersFragment : BaseFragment(),
         }
         if (!isFavorite) {
             advertisersViewModel.postCompanyLog(ids, 0)
-                .observe(viewLifecycleOwner, AdvertisersFragmentSendCompanyLogClosure)
+                .observe(viewLifecycleOwner, CompanyShownLogObserver)
         } else {
             advertisersViewModel.postCompanyLog(ids, 1)
-                .observe(viewLifecycleOwner, AdvertisersFragmentSendCompanyLogClosure2)
+                .observe(viewLifecycleOwner, FavoritesShownLogObserver)
         }
     }
 
@@ -302,12 +302,12 @@ class AdvertisersFragment : BaseFragment(),
         val compare: Comparator<in SearchResult>
         when (sortType) {
             CLOSEST -> {
-                compare = AdvertisersFragmentCompareClosure2
+                compare = ClosestComparator
                 println("Not given")
             }
-            A_Z -> compare = AdvertisersFragmentCompareClosure4
-            FEATURED -> compare = AdvertisersFragmentCompareClosure3
-            else -> compare = AdvertisersFragmentCompareClosure4
+            A_Z -> compare = AlphabeticalComparator
+            FEATURED -> compare = FeaturedComparator
+            else -> compare = AlphabeticalComparator
         }
         Collections.sort(adapterAdvertiserSearchResult!!.list, compare)
         adapterAdvertiserSearchResult!!.notifyDataSetChanged()
@@ -326,7 +326,7 @@ class AdvertisersFragment : BaseFragment(),
 
             advertisersViewModel.postApplicationLog(9).observe(
                 viewLifecycleOwner,
-                AdvertisersFragmentFillSearchCriteriaClosure
+                HeadingIconSearchLogObserver
             )
         } else if (requireArguments().containsKey("auto_complete_search_term")) {
             searchTerm = arguments!!.getString("auto_complete_search_term")
@@ -394,7 +394,7 @@ class AdvertisersFragment : BaseFragment(),
 
             advertisersViewModel.postCompanyLog(
                 searchResult.company.id.toString(), 2
-            ).observe(viewLifecycleOwner, AdvertisersFragmentOnItemClickListenerClosure)
+            ).observe(viewLifecycleOwner, CompanyDetailsLogObserver)
 
             val bundle = bundleOf("company" to searchResult.company)
             findNavController().navigate(
@@ -436,7 +436,7 @@ class AdvertisersFragment : BaseFragment(),
         }
         advertisersViewModel.postCompanyLog(
             searchResult.company.id.toString(), 5
-        ).observe(viewLifecycleOwner, AdvertisersFragmentOnCallClickClosure)
+        ).observe(viewLifecycleOwner, CallLogObserver)
         if (context != null) {
             context!!.call(
                 requireActivity(),
@@ -468,7 +468,7 @@ class AdvertisersFragment : BaseFragment(),
         }
         advertisersViewModel.postCompanyLog(
             searchResult.company.id.toString(), 6
-        ).observe(viewLifecycleOwner, AdvertisersFragmentOnDirectionClickClosure)
+        ).observe(viewLifecycleOwner, DirectionLogObserver)
         if (context != null) {
             context!!.openDirectionMap(
                 searchResult.company.addresses[0].latitude!!,
@@ -489,7 +489,7 @@ class AdvertisersFragment : BaseFragment(),
         advertisersViewModel.postCompanyLog(
             searchResult.company.id.toString(),
             8
-        ).observe(viewLifecycleOwner, AdvertisersFragmentOnFavoriteClickClosure)
+        ).observe(viewLifecycleOwner, FavoriteLogObserver)
 
         advertisersViewModel.addToFavorites(favIds)
 
@@ -507,7 +507,7 @@ class AdvertisersFragment : BaseFragment(),
         }
         advertisersViewModel.postCompanyLog(
             searchResult.company.id.toString(), 7
-        ).observe(viewLifecycleOwner, AdvertisersFragmentOnShareClickClosure)
+        ).observe(viewLifecycleOwner, ShareLogObserver)
         if (context != null) {
             context!!.shareText(searchResult.company.website)
         }

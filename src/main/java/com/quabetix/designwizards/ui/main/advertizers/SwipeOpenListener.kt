@@ -11,7 +11,7 @@ import com.quabetix.designwizards.data.sources.remote.requestandreponses.SearchR
  * the open state in the adapter's sparseBooleanArray
  *
  */
-class AdapterAdvertiserSearchResultMyDealerSearchResultItemBindInlinedWithLambda2 internal constructor(private val item: AdapterAdvertiserSearchResult.MyDealerSearchResultItem,
+class SwipeOpenListener internal constructor(private val item: AdapterAdvertiserSearchResult.MyDealerSearchResultItem,
                                  private val dataResult: SearchResult) : SwipeRevealLayout.OnActionOpenListener {
 
     override fun onOpenListener(tag: Any?, isOpen: Boolean) {

@@ -2,14 +2,13 @@ package com.quabetix.designwizards.ui.main.advertizers
 
 import com.quabetix.designwizards.data.sources.remote.requestandreponses.SearchResult
 
-internal object AdvertisersFragmentCompareClosure3 : Comparator<SearchResult?> {
+internal object AlphabeticalComparator : Comparator<SearchResult?> {
     override fun compare(startResult: SearchResult?, endResult: SearchResult?): Int = when {
         startResult == null || endResult == null -> {
             -1
         }
-
         else -> {
-            startResult.featuredSortOrder - endResult.featuredSortOrder
+            startResult.company.name!!.compareTo(endResult.company.name!!)
         }
     }
 }

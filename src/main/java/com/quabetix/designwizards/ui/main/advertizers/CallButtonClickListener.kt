@@ -12,7 +12,7 @@ import com.quabetix.designwizards.data.sources.remote.requestandreponses.SearchR
  * to listen for when the user presses the call button; closes the
  * swipable view and notifies the listener
  */
-internal class AdapterAdvertiserSearchResultMyDealerSearchResultItemBindInlinedWithLambda3(private val rootView: View,
+internal class CallButtonClickListener(private val rootView: View,
                                  private val item: AdapterAdvertiserSearchResult.MyDealerSearchResultItem,
                                  private val dataResult: SearchResult) : View.OnClickListener {
 

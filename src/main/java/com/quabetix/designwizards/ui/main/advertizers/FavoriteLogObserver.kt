@@ -6,7 +6,7 @@ import com.quabetix.designwizards.data.sources.Result
 
 import okhttp3.ResponseBody
 
-internal object AdvertisersFragmentFillSearchCriteriaClosure : Observer<Result<ResponseBody>> {
+internal object FavoriteLogObserver : Observer<Result<ResponseBody>> {
     override fun onChanged(result: Result<ResponseBody>?) {
         // The result is ignored.
     }

@@ -12,7 +12,7 @@ import com.quabetix.designwizards.data.sources.remote.requestandreponses.SearchR
  * presses the share button; closes the
  * swipable view and notifies the listener
  */
-internal class AdapterAdvertiserSearchResultMyDealerSearchResultItemBindInlinedWithLambda6(private val rootView: View,
+internal class ShareButtonClickListener(private val rootView: View,
                                   private val item: AdapterAdvertiserSearchResult.MyDealerSearchResultItem,
                                   private val dataResult: SearchResult) : View.OnClickListener {
 

@@ -9,18 +9,19 @@ import com.quabetix.designwizards.data.sources.remote.requestandreponses.SearchR
 /**
  *
  * A class that implements OnClickListener and is used
- * to listen for when the user presses the favorite button; closes the
+ * to listen for when the user presses the directions button; closes the
  * swipable view and notifies the listener
  */
-internal class AdapterAdvertiserSearchResultMyDealerSearchResultItemBindInlinedWithLambda5(private val rootView: View,
-                                     private val item: AdapterAdvertiserSearchResult.MyDealerSearchResultItem,
-                                     private val dataResult: SearchResult) : View.OnClickListener {
+internal class DirectionButtonClickListener(private val rootView: View,
+                                      private val item: AdapterAdvertiserSearchResult.MyDealerSearchResultItem,
+                                      private val dataResult: SearchResult) : View.OnClickListener {
+
 
     override fun onClick(view: View) {
 
         // close the open swipable view
         rootView.findViewById<SwipeRevealLayout>(R.id.main_swipabale_view).close(true)
-        // pass the row position and item through to the listener
-        item.adapter.onActionsListener?.onFavoriteClick(item.adapterPosition, dataResult)
+        //pass the row position and item to the listener
+        item.adapter.onActionsListener?.onDirectionClick(item.adapterPosition, dataResult)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 
 import kotlinx.coroutines.launch
 
-class AdvertisersFragmentOnCreateOptionsMenuClosure3 internal constructor(
+class AdvertisersQueryTextListener internal constructor(
     private val fragment: AdvertisersFragment
 ) : SearchView.OnQueryTextListener {
     override fun onQueryTextSubmit(query: String?): Boolean {

@@ -6,8 +6,7 @@ import com.quabetix.designwizards.data.sources.Result
 
 import okhttp3.ResponseBody
 
-internal object AdvertisersFragmentOnShareClickClosure : Observer<Result<ResponseBody>> {
-    override fun onChanged(result: Result<ResponseBody>?) {
-        // The result is ignored.
+internal object CompanyShownLogObserver : Observer<Result<ResponseBody>> {
+    override fun onChanged(it: Result<ResponseBody>) {
     }
 }

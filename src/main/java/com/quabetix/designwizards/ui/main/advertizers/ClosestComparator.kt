@@ -2,7 +2,7 @@ package com.quabetix.designwizards.ui.main.advertizers
 
 import com.quabetix.designwizards.data.sources.remote.requestandreponses.SearchResult
 
-internal object AdvertisersFragmentCompareClosure2 : Comparator<SearchResult?> {
+internal object ClosestComparator : Comparator<SearchResult?> {
     override fun compare(startResult: SearchResult?, endResult: SearchResult?): Int = when {
         startResult == null || endResult == null -> {
             -1

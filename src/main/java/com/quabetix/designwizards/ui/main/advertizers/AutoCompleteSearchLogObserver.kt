@@ -6,7 +6,8 @@ import com.quabetix.designwizards.data.sources.Result
 
 import okhttp3.ResponseBody
 
-internal object AdvertisersFragmentSendCompanyLogClosure2 : Observer<Result<ResponseBody>> {
-    override fun onChanged(it: Result<ResponseBody>) {
+internal object AutoCompleteSearchLogObserver : Observer<Result<ResponseBody>> {
+    override fun onChanged(result: Result<ResponseBody>?) {
+        // The result is ignored.
     }
 }

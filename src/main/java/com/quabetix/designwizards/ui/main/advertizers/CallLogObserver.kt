@@ -6,7 +6,7 @@ import com.quabetix.designwizards.data.sources.Result
 
 import okhttp3.ResponseBody
 
-internal object AdvertisersFragmentOnDirectionClickClosure : Observer<Result<ResponseBody>> {
+internal object CallLogObserver : Observer<Result<ResponseBody>> {
     override fun onChanged(result: Result<ResponseBody>?) {
         // The result is ignored.
     }

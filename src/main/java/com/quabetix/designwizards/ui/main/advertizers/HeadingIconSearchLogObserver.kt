@@ -6,7 +6,7 @@ import com.quabetix.designwizards.data.sources.Result
 
 import okhttp3.ResponseBody
 
-internal object AdvertisersFragmentOnFavoriteClickClosure : Observer<Result<ResponseBody>> {
+internal object HeadingIconSearchLogObserver : Observer<Result<ResponseBody>> {
     override fun onChanged(result: Result<ResponseBody>?) {
         // The result is ignored.
     }

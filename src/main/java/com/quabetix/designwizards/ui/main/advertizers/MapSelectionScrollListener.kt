@@ -2,7 +2,7 @@ package com.quabetix.designwizards.ui.main.advertizers
 
 import androidx.recyclerview.widget.RecyclerView
 
-class AdvertisersFragmentScrollListenerClosure internal constructor(
+class MapSelectionScrollListener internal constructor(
     private val fragment: AdvertisersFragment
 ) : RecyclerView.OnScrollListener() {
 

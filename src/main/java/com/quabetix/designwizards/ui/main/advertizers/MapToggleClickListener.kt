@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.quabetix.designwizards.R
 
-internal class AdvertisersFragmentOnCreateOptionsMenuClosure4(
+internal class MapToggleClickListener(
     private val fragment: AdvertisersFragment
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

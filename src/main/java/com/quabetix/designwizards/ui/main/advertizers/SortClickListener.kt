@@ -5,7 +5,7 @@ import android.view.View
 import com.quabetix.designwizards.common.commonpicker.CommonPicker
 import com.quabetix.designwizards.common.commonpicker.CommonPickerItem
 
-internal class AdvertisersFragmentOnCreateOptionsMenuClosure5(private val fragment: AdvertisersFragment) :
+internal class SortClickListener(private val fragment: AdvertisersFragment) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {
