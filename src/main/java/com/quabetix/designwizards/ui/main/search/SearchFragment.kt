@@ -34,7 +34,7 @@ import com.quabetix.designwizards.data.sources.Result
 
 class SearchFragment : BaseFragment() {
 
-    lateinit var dashboardViewModel: SearchViewModel
+    lateinit var searchViewModel: SearchViewModel
     private var suggestions: List<AutoCompleteItem> = emptyList()
 
     override fun onCreateView(
@@ -42,32 +42,32 @@ class SearchFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        dashboardViewModel = ViewModelProvider(this, modelFactory).get(SearchViewModel::class.java)
+        searchViewModel = ViewModelProvider(this, modelFactory).get(SearchViewModel::class.java)
         return inflater.inflate(R.layout.fragment_search, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initSearchUI()
-        dashboardViewModel.getHome().observe(viewLifecycleOwner) { result ->
+        searchViewModel.getHome().observe(viewLifecycleOwner) { result ->
             result.data?.let { showHeadingIcons(it.icons) }
         }
-        dashboardViewModel.getHomeScreenAd().observe(viewLifecycleOwner) { result ->
+        searchViewModel.getHomeScreenAd().observe(viewLifecycleOwner) { result ->
             result.data?.let { showAd(it) }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        dashboardViewModel.postApplicationLog(ApplicationAction.CompanySearchToggled)
-            .observe(this, SearchFragmentOnResumeClosure)
+        searchViewModel.postApplicationLog(ApplicationAction.CompanySearchToggled)
+            .observe(this, SearchToggledLogObserver)
     }
 
     private fun initSearchUI() {
         val searchView = requireView().findViewById<SearchView>(R.id.searchView)
         val searchAutoComplete = searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)
-        searchView.setOnQueryTextListener(SearchFragmentInitSearchUIClosure4(this))
-        dashboardViewModel.searchResult.observe(viewLifecycleOwner) { result ->
+        searchView.setOnQueryTextListener(SearchQueryTextListener(this))
+        searchViewModel.searchResult.observe(viewLifecycleOwner) { result ->
             if (result.status != Result.Status.SUCCESS) return@observe
             suggestions = result.data.orEmpty()
             searchAutoComplete.setAdapter(
@@ -119,11 +119,11 @@ class SearchFragment : BaseFragment() {
     private fun showAd(ad: Ad) {
         val imgAd = requireView().findViewById<ImageView>(R.id.imgAd)
         imgAd.visibility = View.VISIBLE
-        val url = dashboardViewModel.getSelectedLocation().site.appendUrlData() +
+        val url = searchViewModel.getSelectedLocation().site.appendUrlData() +
                 String.format(URL_HOME_SCREEN_AD, ad.id, requireContext().getDeviceMetrics().widthPixels)
         Glide.with(this).load(url).into(imgAd)
         imgAd.setOnClickListener {
-            dashboardViewModel.postCompanyLog(
+            searchViewModel.postCompanyLog(
                 ad.companyId.toString(), CompanyAction.COMPANY_DETAILS_REQUESTED_FROM_HOME_SCREEN_AD
             ).observe(viewLifecycleOwner) {}
             findNavController().navigate(

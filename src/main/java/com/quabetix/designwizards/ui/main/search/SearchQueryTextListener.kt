@@ -4,14 +4,14 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-class SearchFragmentInitSearchUIClosure4(
+class SearchQueryTextListener(
     private val fragment: SearchFragment
 ) : SearchView.OnQueryTextListener {
 
     override fun onQueryTextSubmit(query: String?): Boolean {
         fragment.lifecycleScope.launch {
             if (!query.isNullOrEmpty() && query.length>1) {
-                fragment.dashboardViewModel.queryChannel.send(query)
+                fragment.searchViewModel.queryChannel.send(query)
             }
         }
         return true
@@ -20,7 +20,7 @@ class SearchFragmentInitSearchUIClosure4(
     override fun onQueryTextChange(newText: String?): Boolean {
         fragment.lifecycleScope.launch {
             if (!newText.isNullOrEmpty() && newText.length>1) {
-                fragment.dashboardViewModel.queryChannel.send(newText)
+                fragment.searchViewModel.queryChannel.send(newText)
             }
         }
         return true

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 /**
  * Observer which does nothing.
  */
-object SearchFragmentOnResumeClosure: Observer<Result<ResponseBody>> {
+object SearchToggledLogObserver: Observer<Result<ResponseBody>> {
     override fun onChanged(t: Result<ResponseBody>?) {
     }
 
