@@ -78,7 +78,7 @@ class AdapterAdvertiserSearchResult(
         holder.bind(list[position])
     }
 
-    fun selectTaskListItem(pos: Int) {
+    fun setSelectedItem(pos: Int) {
         val tmp = selectedItem
         selectedItem = pos
         notifyItemChanged(tmp)

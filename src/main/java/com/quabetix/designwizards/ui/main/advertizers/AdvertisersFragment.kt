@@ -243,15 +243,15 @@ class AdvertisersFragment : BaseFragment(),
         val adapterAdvertiserSearchResult =
             requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as? AdapterAdvertiserSearchResult ?: return
         if (firstVisibleItem <= lastVisiblePosition) {
-            var lastVisibleItem = firstVisibleItem
+            var position = firstVisibleItem
             while (true) {
-                val id = adapterAdvertiserSearchResult.getItemAt(lastVisibleItem).company.id
+                val id = adapterAdvertiserSearchResult.getItemAt(position).company.id
                 if (!companySentIds[id]) {
                     companySentIds.put(id, true)
-                    ids += "$id${if (lastVisibleItem == lastVisiblePosition) "" else ","}"
+                    ids += "$id${if (position == lastVisiblePosition) "" else ","}"
                 }
-                if (lastVisibleItem == lastVisiblePosition) break
-                lastVisibleItem++
+                if (position == lastVisiblePosition) break
+                position++
             }
         }
         if (ids.isEmpty()) return
@@ -292,10 +292,10 @@ class AdvertisersFragment : BaseFragment(),
      * Sorting method according to parameter type
      * @param sortType one of FEATURED, CLOSEST or A_Z
      */
-    internal fun compare(sortType: Int) {
+    internal fun sort(sortType: Int) {
         if (adapterAdvertiserSearchResult == null) return
 
-        adapterAdvertiserSearchResult!!.selectTaskListItem(-1)
+        adapterAdvertiserSearchResult!!.setSelectedItem(-1)
         if (googleMap != null) {
             googleMap?.clear()
         }
@@ -403,7 +403,7 @@ class AdvertisersFragment : BaseFragment(),
             )
         } else {
 
-            adapterAdvertiserSearchResult?.selectTaskListItem(position)
+            adapterAdvertiserSearchResult?.setSelectedItem(position)
             showOnMap()
         }
     }

@@ -12,7 +12,7 @@ class MapSelectionScrollListener internal constructor(
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (recyclerView.adapter != null) {
                 (recyclerView.adapter as AdapterAdvertiserSearchResult)
-                    .selectTaskListItem(fragment.layoutManager.findFirstVisibleItemPosition())
+                    .setSelectedItem(fragment.layoutManager.findFirstVisibleItemPosition())
                 val last = fragment.layoutManager.findLastVisibleItemPosition()
                 // Snap back to the first visible item unless the end of the list is shown
                 if (last != fragment.adapterAdvertiserSearchResult!!.itemCount - 1) {

@@ -15,7 +15,7 @@ internal class MapToggleClickListener(
             if (visibility == View.GONE) {
                 fragment.requireView().findViewById<RecyclerView>(R.id.searchResultList)
                     .addOnScrollListener(fragment.scrollListener)
-                (fragment.requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as? AdapterAdvertiserSearchResult)?.selectTaskListItem(
+                (fragment.requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as? AdapterAdvertiserSearchResult)?.setSelectedItem(
                     0
                 )
                 fragment.requireView().findViewById<RecyclerView>(R.id.searchResultList)
@@ -30,7 +30,7 @@ internal class MapToggleClickListener(
                 fragment.requireView().findViewById<RecyclerView>(R.id.searchResultList)
                     .removeOnScrollListener(fragment.scrollListener)
                 if (fragment.requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter != null)
-                    (fragment.requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as AdapterAdvertiserSearchResult).selectTaskListItem(
+                    (fragment.requireView().findViewById<RecyclerView>(R.id.searchResultList).adapter as AdapterAdvertiserSearchResult).setSelectedItem(
                         -1
                     )
                 fragment.requireView().findViewById<LinearLayout>(R.id.map_container).apply {

@@ -18,7 +18,7 @@ internal class SortClickListener(private val fragment: AdvertisersFragment) :
             ),
             object : CommonPicker.OnItemPickedListener {
                 override fun onItemPicked(commonPickable: CommonPicker.CommonPickable) {
-                    fragment.compare((commonPickable as CommonPickerItem).typeId)
+                    fragment.sort((commonPickable as CommonPickerItem).typeId)
                 }
             })
     }

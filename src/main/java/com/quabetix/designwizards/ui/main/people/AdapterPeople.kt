@@ -11,22 +11,22 @@ import com.quabetix.designwizards.common.inflate
 import com.quabetix.designwizards.data.models.People
 
 class AdapterPeople(private val list: List<People>) :
-    RecyclerView.Adapter<AdapterPeople.CategoryItemHolder>() {
+    RecyclerView.Adapter<AdapterPeople.PeopleItemHolder>() {
     var onPeopleItemClickListener: OnPeopleItemClickListener? = null
 
     interface OnPeopleItemClickListener {
         fun onPeopleItemClick(position: Int, people: People)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryItemHolder =
-        CategoryItemHolder(parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PeopleItemHolder =
+        PeopleItemHolder(parent)
 
     override fun getItemCount(): Int = list.size
 
-    override fun onBindViewHolder(holder: CategoryItemHolder, position: Int) =
+    override fun onBindViewHolder(holder: PeopleItemHolder, position: Int) =
         holder.bind(list[position])
 
-    inner class CategoryItemHolder(parent: ViewGroup) :
+    inner class PeopleItemHolder(parent: ViewGroup) :
         RecyclerView.ViewHolder(parent.inflate(R.layout.listitem_people)) {
         fun bind(people: People) {
             with(itemView) {
