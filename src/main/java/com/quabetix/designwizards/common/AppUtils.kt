@@ -21,19 +21,19 @@ object AppUtils {
         var newHeight = ActualHeight
         when {
             density == 0.75 -> {
-                newHeight = 120 * ActualHeight / DisplayMetrics.DENSITY_DEFAULT
+                newHeight = DisplayMetrics.DENSITY_LOW * ActualHeight / DisplayMetrics.DENSITY_DEFAULT
             }
             density == 1.0 -> {
                 newHeight = DisplayMetrics.DENSITY_DEFAULT * ActualHeight / DisplayMetrics.DENSITY_DEFAULT
             }
             density == 1.5 -> {
-                newHeight = 240 * ActualHeight / DisplayMetrics.DENSITY_DEFAULT
+                newHeight = DisplayMetrics.DENSITY_HIGH * ActualHeight / DisplayMetrics.DENSITY_DEFAULT
             }
             density == 2.0 -> {
-                newHeight = 320 * ActualHeight / DisplayMetrics.DENSITY_DEFAULT
+                newHeight = DisplayMetrics.DENSITY_XHIGH * ActualHeight / DisplayMetrics.DENSITY_DEFAULT
             }
             density == 3.0 -> {
-                newHeight = 480 * ActualHeight / DisplayMetrics.DENSITY_DEFAULT
+                newHeight = DisplayMetrics.DENSITY_XXHIGH * ActualHeight / DisplayMetrics.DENSITY_DEFAULT
             }
         }
         return newHeight

@@ -2,6 +2,8 @@ package com.quabetix.designwizards.data.sources.local
 
 import android.content.SharedPreferences
 
+import com.quabetix.designwizards.common.PREF_SELECTED_LOCATION
+import com.quabetix.designwizards.common.PREF_VISIT_DATA
 import com.quabetix.designwizards.common.convertToJson
 import com.quabetix.designwizards.data.models.Ad
 import com.quabetix.designwizards.data.models.AutoCompleteItem
@@ -40,11 +42,11 @@ class LocalDataSource @Inject constructor(
     }
 
     override fun saveSelectedLocation(location: Location) {
-        sharedPreferences.edit().putString("selected_location", location.convertToJson()).apply()
+        sharedPreferences.edit().putString(PREF_SELECTED_LOCATION, location.convertToJson()).apply()
     }
 
     override fun getSelectedLocation(): Location? {
-        sharedPreferences.getString("selected_location", null).apply {
+        sharedPreferences.getString(PREF_SELECTED_LOCATION, null).apply {
             if (isNullOrEmpty()) return null
             Moshi.Builder().build().adapter(Location::class.java).fromJson(this)?.let {
                 return it
@@ -62,11 +64,11 @@ class LocalDataSource @Inject constructor(
     }
 
     override fun saveVisitData(visitData: VisitData) {
-        sharedPreferences.edit().putString("visit_data", visitData.convertToJson()).apply()
+        sharedPreferences.edit().putString(PREF_VISIT_DATA, visitData.convertToJson()).apply()
     }
 
     override fun getVisitData(): VisitData? {
-        sharedPreferences.getString("visit_data", null).apply {
+        sharedPreferences.getString(PREF_VISIT_DATA, null).apply {
             if (isNullOrEmpty()) return null
             Moshi.Builder().build().adapter(VisitData::class.java).fromJson(this)?.let {
                 return it

@@ -29,6 +29,9 @@ import com.bumptech.glide.request.target.Target
 import com.quabetix.designwizards.MyApp
 import com.quabetix.designwizards.R
 import com.quabetix.designwizards.base.BaseFragment
+import com.quabetix.designwizards.common.CompanyAction
+import com.quabetix.designwizards.common.EXTRAS_COMPANY_ID
+import com.quabetix.designwizards.common.EXTRAS_IS_ABOUT
 import com.quabetix.designwizards.common.ResourceTypes
 import com.quabetix.designwizards.common.appendUrlData
 import com.quabetix.designwizards.common.getDeviceMetrics
@@ -77,11 +80,11 @@ class AdvertiserScreenFragment : BaseFragment() {
                 fillCompanyDetails()
                 return
             }
-            if (arguments!!.containsKey("company_id")) {
-                companyId = arguments!!.getInt("company_id")
+            if (arguments!!.containsKey(EXTRAS_COMPANY_ID)) {
+                companyId = arguments!!.getInt(EXTRAS_COMPANY_ID)
             }
-            if (arguments!!.containsKey("is_about")) {
-                isAboutScreen = arguments!!.getBoolean("is_about")
+            if (arguments!!.containsKey(EXTRAS_IS_ABOUT)) {
+                isAboutScreen = arguments!!.getBoolean(EXTRAS_IS_ABOUT)
 
                 if (isAboutScreen) {
                     companyId = resources.getInteger(R.integer.company_id)
@@ -285,7 +288,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                 listItem.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         advertiserScreenFragmentViewModel.postCompanyLog(
-                            company!!.id.toString(), 17
+                            company!!.id.toString(), CompanyAction.NEARBY_LOCATIONS_VIEWED_FROM_THE_MICROSITE_SCREEN
                         ).observe(viewLifecycleOwner, NearbyLocationsLogObserver)
                         findNavController().navigate(
                             R.id.action_advertiserScreenFragment_to_nearByLocationsFragment,
@@ -309,7 +312,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                 listItem.txtDescription.visibility = View.GONE
                 listItem.openEmail(company!!.email!!) {
                     advertiserScreenFragmentViewModel.postCompanyLog(
-                        company!!.id.toString(), 15
+                        company!!.id.toString(), CompanyAction.COMPANY_EMAILED_FROM_THE_MICROSITE_SCREEN
                     ).observe(viewLifecycleOwner, EmailLogObserver)
                 }
                 mainDetailsList.addView(listItem)
@@ -325,7 +328,7 @@ class AdvertiserScreenFragment : BaseFragment() {
                 listItem.txtDescription.visibility = View.GONE
                 listItem.openLink(company!!.website!!) {
                     advertiserScreenFragmentViewModel.postCompanyLog(
-                        company!!.id.toString(), 14
+                        company!!.id.toString(), CompanyAction.WEBSITE_VISITED_FROM_THE_MICROSITE_SCREEN
                     ).observe(viewLifecycleOwner, WebsiteLogObserver)
                 }
                 mainDetailsList.addView(listItem)
@@ -373,7 +376,7 @@ class AdvertiserScreenFragment : BaseFragment() {
 
             shareListItem.shareText(company!!.website ?: "") {
                 advertiserScreenFragmentViewModel.postCompanyLog(
-                    company!!.id.toString(), 18
+                    company!!.id.toString(), CompanyAction.COMPANY_SHARED_FROM_THE_MICROSITE_SCREEN
                 ).observe(viewLifecycleOwner, ShareLogObserver)
             }
 

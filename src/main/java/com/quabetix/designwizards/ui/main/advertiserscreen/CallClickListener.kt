@@ -3,6 +3,7 @@ package com.quabetix.designwizards.ui.main.advertiserscreen
 import android.view.View
 import androidx.lifecycle.Observer
 import com.quabetix.designwizards.R
+import com.quabetix.designwizards.common.CompanyAction
 import com.quabetix.designwizards.common.ListDialogItem
 import com.quabetix.designwizards.common.call
 import com.quabetix.designwizards.common.showListDialog
@@ -20,7 +21,7 @@ internal class CallClickListener(
         if (fragment.company!!.addresses!!.size == 1) {
             fragment.advertiserScreenFragmentViewModel.postCompanyLog(
                 fragment.company!!.id.toString(),
-                9
+                CompanyAction.COMPANY_CALLED_FROM_COMPANY_DETAILS_VIEW_QUICK_ACTION
             ).observe(fragment.viewLifecycleOwner, Observer { })
             fragment.context?.call(
                 fragment.activity!!,
@@ -36,7 +37,7 @@ internal class CallClickListener(
                 it.showListDialog(listDialogItems, R.string.all_call, R.drawable.ic_call) {
                     fragment.advertiserScreenFragmentViewModel.postCompanyLog(
                         fragment.company!!.id.toString(),
-                        19
+                        CompanyAction.COMPANY_CALLED_FROM_THE_DETAILS_NEARBY_LOCATION_SCREEN
                     )
                         .observe(fragment.viewLifecycleOwner, Observer { })
                     fragment.context?.call(

@@ -3,6 +3,7 @@ package com.quabetix.designwizards.ui.main.advertiserscreen
 import android.view.View
 import androidx.lifecycle.Observer
 import com.quabetix.designwizards.R
+import com.quabetix.designwizards.common.CompanyAction
 import com.quabetix.designwizards.common.ListDialogItem
 import com.quabetix.designwizards.common.openDirectionMap
 import com.quabetix.designwizards.common.showListDialog
@@ -23,7 +24,7 @@ internal class DirectionClickListener(
                 if (displayAddress.latitude != 0.0 || displayAddress.longitude != 0.0) {
                     fragment.advertiserScreenFragmentViewModel.postCompanyLog(
                         fragment.company!!.id.toString(),
-                        10
+                        CompanyAction.COMPANY_MAPPED_FROM_COMPANY_DETAILS_VIEW_QUICK_ACTION
                     ).observe(fragment.viewLifecycleOwner, Observer { })
                     fragment.context?.openDirectionMap(
                         displayAddress.latitude, displayAddress.longitude
@@ -50,7 +51,7 @@ internal class DirectionClickListener(
                 ) {
                     fragment.advertiserScreenFragmentViewModel.postCompanyLog(
                         fragment.company!!.id.toString(),
-                        20
+                        CompanyAction.COMPANY_MAPPED_FROM_THE_DETAILS_NEARBY_LOCATION_SCREEN
                     )
                         .observe(fragment.viewLifecycleOwner, Observer { })
                     if ((it.itemData as Address).latitude == 0.0 && (it.itemData as Address).longitude == 0.0) {

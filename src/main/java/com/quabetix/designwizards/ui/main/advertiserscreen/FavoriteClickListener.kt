@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.quabetix.designwizards.R
+import com.quabetix.designwizards.common.CompanyAction
 
 /**
  * Following [View.OnClickListener] responsible for add/remove the advertiser to favorites.
@@ -21,7 +22,7 @@ internal class FavoriteClickListener(
         } else {
             (ids as ArrayList<Int>).add(fragment.company!!.id)
             fragment.advertiserScreenFragmentViewModel.postCompanyLog(
-                fragment.company!!.id.toString(), 23
+                fragment.company!!.id.toString(), CompanyAction.COMPANY_FAVORITED_FROM_THE_MICROSITE_SCREEN
             )
                 .observe(fragment.viewLifecycleOwner, Observer { })
         }

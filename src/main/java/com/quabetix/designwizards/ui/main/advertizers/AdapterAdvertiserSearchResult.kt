@@ -132,12 +132,12 @@ class AdapterAdvertiserSearchResult(
                 val address = addresses[0]
 
                 if (!address.phone.isNullOrEmpty()) {
-                    val externalItem = ExternalResource(-2, "", -2, "")
+                    val externalItem = ExternalResource(-2, "", ResourceTypes.CALL, "")
                     if (!embeddedExternalResourceItems.contains(externalItem))
                         embeddedExternalResourceItems.add(externalItem)
                 }
 
-                val externalItem = ExternalResource(-1, "", -1, "")
+                val externalItem = ExternalResource(-1, "", ResourceTypes.DIRECTION, "")
                 if (!embeddedExternalResourceItems.contains(externalItem))
                     embeddedExternalResourceItems.add(externalItem)
 
@@ -171,13 +171,13 @@ class AdapterAdvertiserSearchResult(
             }
 
             if (!dataResult.company.website.isNullOrEmpty()) {
-                val externalItem = ExternalResource(-3, "", -3, "")
+                val externalItem = ExternalResource(-3, "", ResourceTypes.WEB, "")
                 if (!embeddedExternalResourceItems.contains(externalItem))
                     embeddedExternalResourceItems.add(externalItem)
             }
 
             if (!dataResult.company.email.isNullOrEmpty()) {
-                val externalItem = ExternalResource(-4, "", -4, "")
+                val externalItem = ExternalResource(-4, "", ResourceTypes.EMAIL, "")
                 if (!embeddedExternalResourceItems.contains(externalItem))
                     embeddedExternalResourceItems.add(externalItem)
             }

@@ -32,6 +32,15 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.quabetix.designwizards.MyApp
 import com.quabetix.designwizards.R
 import com.quabetix.designwizards.base.BaseFragment
+import com.quabetix.designwizards.common.ApplicationAction
+import com.quabetix.designwizards.common.CompanyAction
+import com.quabetix.designwizards.common.EXTRAS_AUTO_COMPLETE_SEARCH_TERM
+import com.quabetix.designwizards.common.EXTRAS_COMPANY_ID
+import com.quabetix.designwizards.common.EXTRAS_GET_FAVORITES
+import com.quabetix.designwizards.common.EXTRAS_HEADERICON
+import com.quabetix.designwizards.common.EXTRAS_SUB_CATEGORY
+import com.quabetix.designwizards.common.MatchTypes
+import com.quabetix.designwizards.common.SearchTypes
 import com.quabetix.designwizards.common.appendUrlData
 import com.quabetix.designwizards.common.call
 import com.quabetix.designwizards.common.openDirectionMap
@@ -54,7 +63,7 @@ class AdvertisersFragment : BaseFragment(),
         const val A_Z = 2
     }
 
-    internal var searchType = 1
+    internal var searchType = SearchTypes.TIGHT
     private var searchView: SearchView? = null
     internal var searchTerm: String? = null
     private var isFavorite: Boolean = false
@@ -160,19 +169,19 @@ class AdvertisersFragment : BaseFragment(),
                     searchAutoComplete.setText(item.matchName)
                     searchAutoComplete.setSelection(item.matchName.length)
                     isAutoCompleteItemSelected = false
-                    if (item.matchType != 0 && item.matchType != 2) {
-                        val bundle = bundleOf("company_id" to item.id)
+                    if (item.matchType != MatchTypes.CATEGORY && item.matchType != MatchTypes.MULTIPLE_COMPANY) {
+                        val bundle = bundleOf(EXTRAS_COMPANY_ID to item.id)
                         findNavController().navigate(
                             R.id.action_advertisersFragment_to_advertiserScreenFragment,
                             bundle
                         )
                     } else {
                         searchTerm = item.matchName
-                        searchType = 1
+                        searchType = SearchTypes.TIGHT
                     }
                     searchAutoComplete.setAdapter(null)
                     advertisersViewModel.data = null
-                    advertisersViewModel.postApplicationLog(8).observe(
+                    advertisersViewModel.postApplicationLog(ApplicationAction.SearchExecutingFromResultListingScreen).observe(
                         viewLifecycleOwner,
                         AutoCompleteSearchLogObserver
                     )
@@ -259,10 +268,10 @@ class AdvertisersFragment : BaseFragment(),
             ids = ids.substring(0, ids.lastIndexOf(","))
         }
         if (!isFavorite) {
-            advertisersViewModel.postCompanyLog(ids, 0)
+            advertisersViewModel.postCompanyLog(ids, CompanyAction.COMPANY_SHOWN_ON_A_STANDARD_RESULT_LIST)
                 .observe(viewLifecycleOwner, CompanyShownLogObserver)
         } else {
-            advertisersViewModel.postCompanyLog(ids, 1)
+            advertisersViewModel.postCompanyLog(ids, CompanyAction.COMPANY_SHOWN_FROM_A_RESULT_LIST_GENERATED_FROM_THE_USERS_FAVORITES)
                 .observe(viewLifecycleOwner, FavoritesShownLogObserver)
         }
     }
@@ -315,25 +324,25 @@ class AdvertisersFragment : BaseFragment(),
 
     private fun fillSearchCriteria() {
         isAutoCompleteItemSelected = true
-        if (requireArguments().containsKey("get_favorites")) {
+        if (requireArguments().containsKey(EXTRAS_GET_FAVORITES)) {
             getFavorites()
             return
         }
-        if (requireArguments().containsKey("headericon")) {
-            val data: HeadingIcon = arguments!!.getParcelable("headericon")!!
+        if (requireArguments().containsKey(EXTRAS_HEADERICON)) {
+            val data: HeadingIcon = arguments!!.getParcelable(EXTRAS_HEADERICON)!!
             searchTerm = data.searchTerm
-            searchType = 0
+            searchType = SearchTypes.STANDARD
 
-            advertisersViewModel.postApplicationLog(9).observe(
+            advertisersViewModel.postApplicationLog(ApplicationAction.SearchExecutedFromHomeScreen).observe(
                 viewLifecycleOwner,
                 HeadingIconSearchLogObserver
             )
-        } else if (requireArguments().containsKey("auto_complete_search_term")) {
-            searchTerm = arguments!!.getString("auto_complete_search_term")
-            searchType = 3
+        } else if (requireArguments().containsKey(EXTRAS_AUTO_COMPLETE_SEARCH_TERM)) {
+            searchTerm = arguments!!.getString(EXTRAS_AUTO_COMPLETE_SEARCH_TERM)
+            searchType = SearchTypes.COMPANY_ONLY
         } else {
-            searchTerm = requireArguments().getString("sub_category")
-            searchType = 1
+            searchTerm = requireArguments().getString(EXTRAS_SUB_CATEGORY)
+            searchType = SearchTypes.TIGHT
         }
         requestLocation()
     }
@@ -393,7 +402,7 @@ class AdvertisersFragment : BaseFragment(),
         if (mapContainer.visibility == View.GONE) {
 
             advertisersViewModel.postCompanyLog(
-                searchResult.company.id.toString(), 2
+                searchResult.company.id.toString(), CompanyAction.COMPANY_DETAILS_REQUESTED_FROM_RESULT_LIST
             ).observe(viewLifecycleOwner, CompanyDetailsLogObserver)
 
             val bundle = bundleOf("company" to searchResult.company)
@@ -435,7 +444,7 @@ class AdvertisersFragment : BaseFragment(),
             return
         }
         advertisersViewModel.postCompanyLog(
-            searchResult.company.id.toString(), 5
+            searchResult.company.id.toString(), CompanyAction.CALL_INITIATED_FROM_THE_RESULT_LIST_CONTEXT_PANEL
         ).observe(viewLifecycleOwner, CallLogObserver)
         if (context != null) {
             context!!.call(
@@ -467,7 +476,7 @@ class AdvertisersFragment : BaseFragment(),
             return
         }
         advertisersViewModel.postCompanyLog(
-            searchResult.company.id.toString(), 6
+            searchResult.company.id.toString(), CompanyAction.MAP_DISPLAYED_FROM_THE_RESULT_LIST_CONTEXT_PANEL
         ).observe(viewLifecycleOwner, DirectionLogObserver)
         if (context != null) {
             context!!.openDirectionMap(
@@ -488,7 +497,7 @@ class AdvertisersFragment : BaseFragment(),
 
         advertisersViewModel.postCompanyLog(
             searchResult.company.id.toString(),
-            8
+            CompanyAction.ADDED_TO_FAVORITES_FROM_THE_RESULT_LIST_CONTEXT_PANEL
         ).observe(viewLifecycleOwner, FavoriteLogObserver)
 
         advertisersViewModel.addToFavorites(favIds)
@@ -506,7 +515,7 @@ class AdvertisersFragment : BaseFragment(),
             return
         }
         advertisersViewModel.postCompanyLog(
-            searchResult.company.id.toString(), 7
+            searchResult.company.id.toString(), CompanyAction.SHARED_FROM_THE_RESULT_LIST_CONTEXT_PANEL
         ).observe(viewLifecycleOwner, ShareLogObserver)
         if (context != null) {
             context!!.shareText(searchResult.company.website)

@@ -12,9 +12,9 @@ internal class SortClickListener(private val fragment: AdvertisersFragment) :
         CommonPicker.showDialog(
             fragment.childFragmentManager,
             arrayListOf(
-                CommonPickerItem(0, "Featured"),
-                CommonPickerItem(1, "Closest"),
-                CommonPickerItem(2, "A-Z")
+                CommonPickerItem(AdvertisersFragment.FEATURED, "Featured"),
+                CommonPickerItem(AdvertisersFragment.CLOSEST, "Closest"),
+                CommonPickerItem(AdvertisersFragment.A_Z, "A-Z")
             ),
             object : CommonPicker.OnItemPickedListener {
                 override fun onItemPicked(commonPickable: CommonPicker.CommonPickable) {

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quabetix.designwizards.MyApp
 import com.quabetix.designwizards.R
 import com.quabetix.designwizards.base.BaseFragment
+import com.quabetix.designwizards.common.ApplicationAction
+import com.quabetix.designwizards.common.CategoryType
+import com.quabetix.designwizards.common.EXTRAS_SUB_CATEGORY
 import com.quabetix.designwizards.common.showMessage
 import com.quabetix.designwizards.data.models.CategoryContent
 import com.quabetix.designwizards.data.sources.Result
@@ -65,11 +68,11 @@ class CategoryFragment : BaseFragment(), AdapterCategory.OnCategoryItemClickList
                                 }
 
                             if (searchTerm.isEmpty()){
-                                categoryViewModel.postApplicationLog(6).observe(viewLifecycleOwner){
+                                categoryViewModel.postApplicationLog(ApplicationAction.TopLevelCategoryShown).observe(viewLifecycleOwner){
 
                                 }
                             }else{
-                                categoryViewModel.postApplicationLog(7).observe(viewLifecycleOwner){
+                                categoryViewModel.postApplicationLog(ApplicationAction.SubLevelCategoryOrHeadingShown).observe(viewLifecycleOwner){
 
                                 }
                             }
@@ -88,12 +91,12 @@ class CategoryFragment : BaseFragment(), AdapterCategory.OnCategoryItemClickList
     }
 
     override fun onCategoryItemClick(position: Int, categoryContent: CategoryContent) {
-        if (categoryContent.type == 0){
+        if (categoryContent.type == CategoryType.Category){
             findNavController().navigate(R.id.action_navigation_category_self,
                 bundleOf("category" to categoryContent.contentName))
         }else{
             findNavController().navigate(R.id.action_navigation_category_to_advertisersFragment,
-                bundleOf("sub_category" to categoryContent.contentName))
+                bundleOf(EXTRAS_SUB_CATEGORY to categoryContent.contentName))
         }
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quabetix.designwizards.MyApp
 import com.quabetix.designwizards.R
 import com.quabetix.designwizards.base.BaseFragment
+import com.quabetix.designwizards.common.ApplicationAction
 import com.quabetix.designwizards.common.call
 import com.quabetix.designwizards.common.showMessage
 import com.quabetix.designwizards.data.models.People
@@ -62,7 +63,7 @@ class PeopleFragment : BaseFragment(), AdapterPeople.OnPeopleItemClickListener {
 
     override fun onResume() {
         super.onResume()
-        peopleViewModel.postApplicationLog(0)
+        peopleViewModel.postApplicationLog(ApplicationAction.PeopleSearchToggled)
             .observe(this) {}
     }
 
