@@ -22,7 +22,7 @@ class AdvertiserScreenFragmentViewModel @Inject constructor(
                 repository.getCompanyById(id, latitude, longitude, visitID)
             })
         }
-        return companyData as LiveData<Result<Company>>
+        return companyData!!
     }
     fun getCompanyById(id: Int): LiveData<Result<Company>> {
         if (companyData == null) {
@@ -31,7 +31,7 @@ class AdvertiserScreenFragmentViewModel @Inject constructor(
                 repository.getCompanyById(id, visitID)
             })
         }
-        return companyData as LiveData<Result<Company>>
+        return companyData!!
     }
     fun getAboutCompanyById(id: Int,latitude: Double, longitude: Double): LiveData<Result<Company>> {
         if (companyData == null) {
@@ -40,7 +40,7 @@ class AdvertiserScreenFragmentViewModel @Inject constructor(
                 repository.getAboutCompanyById(id, latitude, longitude, visitID)
             })
         }
-        return companyData as LiveData<Result<Company>>
+        return companyData!!
     }
     fun getAboutCompanyById(id: Int): LiveData<Result<Company>> {
         if (companyData == null) {
@@ -49,7 +49,7 @@ class AdvertiserScreenFragmentViewModel @Inject constructor(
                 repository.getAboutCompanyById(id, visitID)
             })
         }
-        return companyData as LiveData<Result<Company>>
+        return companyData!!
     }
     fun getSelectedLocation(): Location? {
       return repository.getSelectedLocation()

@@ -69,7 +69,7 @@ class NearByLocationsFragment : BaseFragment(), OnMapReadyCallback,
         if (googleMap != null) {
             googleMap?.clear()
             val recyclerView =
-                requireView().findViewById<RecyclerView>(com.quabetix.designwizards.R.id.listNearByLocations)
+                requireView().findViewById<RecyclerView>(R.id.listNearByLocations)
             val adapter = recyclerView.adapter as AdapterNearByLocations
             val address = adapter.getSelectedItem()
             if (address != null) {

@@ -17,7 +17,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.getSystemService
 import androidx.core.os.bundleOf
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -365,23 +364,17 @@ class AdvertisersFragment : BaseFragment(),
      * Search method of Location onto search term
      */
     private fun performSearch() {
-        var liveData: LiveData<Result<ResponseSearchResult>>?
         location?.run {
             searchView?.queryHint = "Category Current Location"
-            liveData = advertisersViewModel.searchDealers(
+            advertisersViewModel.searchDealers(
                 searchTerm ?: "",
                 latitude, longitude,
                 searchType
-            )
-            if (liveData != null) {
-                liveData!!.observe(viewLifecycleOwner, searchResultObserver)
-                return
-            }
+            ).observe(viewLifecycleOwner, searchResultObserver)
+            return
         }
-        liveData = advertisersViewModel.searchDealers(searchTerm ?: "", searchType)
-        if (liveData != null) {
-            liveData!!.observe(viewLifecycleOwner, searchResultObserver)
-        }
+        advertisersViewModel.searchDealers(searchTerm ?: "", searchType)
+            .observe(viewLifecycleOwner, searchResultObserver)
     }
 
     /**

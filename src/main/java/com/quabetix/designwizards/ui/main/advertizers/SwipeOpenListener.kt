@@ -1,7 +1,5 @@
 package com.quabetix.designwizards.ui.main.advertizers
 
-import android.util.SparseBooleanArray
-
 import com.quabetix.designwizards.common.swipelayout.SwipeRevealLayout
 import com.quabetix.designwizards.data.sources.remote.requestandreponses.SearchResult
 
@@ -17,11 +15,9 @@ class SwipeOpenListener internal constructor(private val item: AdapterAdvertiser
     override fun onOpenListener(tag: Any?, isOpen: Boolean) {
 
         if (isOpen) {
-            val array: SparseBooleanArray = item.adapter.sparseBooleanArray
-            array.put((tag as Int), true)
+            item.adapter.sparseBooleanArray.put((tag as Int), true)
         } else {
-            val array: SparseBooleanArray = item.adapter.sparseBooleanArray
-            array.put((tag as Int), false)
+            item.adapter.sparseBooleanArray.put((tag as Int), false)
         }
 
     }

@@ -82,7 +82,7 @@ class PeopleFragment : BaseFragment(), AdapterPeople.OnPeopleItemClickListener {
                     if (!data.isNullOrEmpty()) {
                         val adapterPeople = AdapterPeople(data)
                         adapterPeople.onPeopleItemClickListener = this@PeopleFragment
-                        requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listPeople).adapter =
+                        requireView().findViewById<RecyclerView>(R.id.listPeople).adapter =
                             adapterPeople
                     } else context?.run { showMessage(R.string.msg_no_people_found) }
                 }

@@ -15,7 +15,6 @@ class PeopleViewModel @Inject constructor(private val repository: DesignWizardsR
 
     fun findPeople(name: String): LiveData<Result<List<People>>> = resultLiveData {
         val visitId = repository.getVisitData()!!.visitID
-        val people = repository.findPeople(name, visitId)
-        people
+        repository.findPeople(name, visitId)
     }
 }
