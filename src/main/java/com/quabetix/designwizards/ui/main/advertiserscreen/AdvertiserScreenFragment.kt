@@ -396,16 +396,16 @@ class AdvertiserScreenFragment : BaseFragment() {
                     var hoursString = "Today - $currentHours"
                     hoursString += "\n"
                     hoursString += allHours
-                    val boldedString = SpannableString(hoursString)
+                    val highlightedString = SpannableString(hoursString)
                     if (currentHours.isNotEmpty() && hoursString.contains(currentHours)) {
                         val patternToCheck = Pattern.compile(Pattern.quote("Today - $currentHours"))
-                        val matcher: Matcher = patternToCheck.matcher(boldedString)
+                        val matcher: Matcher = patternToCheck.matcher(highlightedString)
 
                         while (matcher.find()) {
-                            boldedString.setSpan(ForegroundColorSpan(Color.RED), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            highlightedString.setSpan(ForegroundColorSpan(Color.RED), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
 
-                        listItem.txtDescription.text = boldedString
+                        listItem.txtDescription.text = highlightedString
                     } else {
                         listItem.txtDescription.text = hoursString
                     }
