@@ -78,11 +78,11 @@ class AdapterAdvertiserSearchResult(
         holder.bind(list[position])
     }
 
-    fun setSelectedItem(pos: Int) {
-        val tmp = selectedItem
-        selectedItem = pos
-        notifyItemChanged(tmp)
-        notifyItemChanged(pos)
+    fun setSelectedItem(position: Int) {
+        val previous = selectedItem
+        selectedItem = position
+        notifyItemChanged(previous)
+        notifyItemChanged(position)
     }
 
     fun getSelectedItem(): SearchResult? {
