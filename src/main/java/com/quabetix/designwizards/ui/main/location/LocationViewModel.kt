@@ -9,12 +9,12 @@ import com.quabetix.designwizards.data.sources.resultLiveData
 import javax.inject.Inject
 
 class LocationViewModel @Inject constructor(
-    private val routeRepository: DesignWizardsRepository
-) : BaseViewModel(routeRepository) {
+    private val repository: DesignWizardsRepository
+) : BaseViewModel(repository) {
 
-    fun getLocations(): LiveData<Result<List<Location>>> = resultLiveData { routeRepository.getLocations() }
+    fun getLocations(): LiveData<Result<List<Location>>> = resultLiveData { repository.getLocations() }
 
     fun saveSelectedLocation(location: Location) {
-        routeRepository.saveSelectedLocation(location)
+        repository.saveSelectedLocation(location)
     }
 }

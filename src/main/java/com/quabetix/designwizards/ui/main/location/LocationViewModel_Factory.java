@@ -7,23 +7,23 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class LocationViewModel_Factory implements Factory<LocationViewModel> {
-  private final Provider<DesignWizardsRepository> routeRepositoryProvider;
+  private final Provider<DesignWizardsRepository> repositoryProvider;
 
-  public LocationViewModel_Factory(Provider<DesignWizardsRepository> routeRepositoryProvider) {
-    this.routeRepositoryProvider = routeRepositoryProvider;
+  public LocationViewModel_Factory(Provider<DesignWizardsRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
   }
 
   @Override
   public LocationViewModel get() {
-    return newInstance(routeRepositoryProvider.get());
+    return newInstance(repositoryProvider.get());
   }
 
   public static LocationViewModel_Factory create(
-      Provider<DesignWizardsRepository> routeRepositoryProvider) {
-    return new LocationViewModel_Factory(routeRepositoryProvider);
+      Provider<DesignWizardsRepository> repositoryProvider) {
+    return new LocationViewModel_Factory(repositoryProvider);
   }
 
-  public static LocationViewModel newInstance(DesignWizardsRepository routeRepository) {
-    return new LocationViewModel(routeRepository);
+  public static LocationViewModel newInstance(DesignWizardsRepository repository) {
+    return new LocationViewModel(repository);
   }
 }
