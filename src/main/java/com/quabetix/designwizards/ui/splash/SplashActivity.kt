@@ -29,7 +29,7 @@ class SplashActivity : BaseActivity() {
     private val observer = Observer<Result<VisitData>> {
         when (it?.status) {
             Result.Status.SUCCESS -> {
-                if (it != null && it.data != null) {
+                if (it.data != null) {
                     splashViewModel.saveVisitData(it.data)
                 }
                 gotoMain()
