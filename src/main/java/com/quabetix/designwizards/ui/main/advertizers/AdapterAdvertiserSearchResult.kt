@@ -206,7 +206,7 @@ class AdapterAdvertiserSearchResult(
             }
             itemView.main_swipabale_view.tag = adapterPosition
             itemView.main_swipabale_view.setOnActionOpenListener(
-                SwipeOpenListener(this, dataResult)
+                SwipeOpenListener(this)
             )
 
             if (sparseBooleanArray[adapterPosition]) {

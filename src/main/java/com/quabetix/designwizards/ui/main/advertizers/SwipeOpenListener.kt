@@ -1,7 +1,6 @@
 package com.quabetix.designwizards.ui.main.advertizers
 
 import com.quabetix.designwizards.common.swipelayout.SwipeRevealLayout
-import com.quabetix.designwizards.data.sources.remote.requestandreponses.SearchResult
 
 /**
  *
@@ -9,8 +8,8 @@ import com.quabetix.designwizards.data.sources.remote.requestandreponses.SearchR
  * the open state in the adapter's sparseBooleanArray
  *
  */
-class SwipeOpenListener internal constructor(private val item: AdapterAdvertiserSearchResult.MyDealerSearchResultItem,
-                                 private val dataResult: SearchResult) : SwipeRevealLayout.OnActionOpenListener {
+class SwipeOpenListener internal constructor(private val item: AdapterAdvertiserSearchResult.MyDealerSearchResultItem) :
+    SwipeRevealLayout.OnActionOpenListener {
 
     override fun onOpenListener(tag: Any?, isOpen: Boolean) {
 
