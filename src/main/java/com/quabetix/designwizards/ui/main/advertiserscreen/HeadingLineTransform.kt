@@ -1,5 +1,5 @@
 package com.quabetix.designwizards.ui.main.advertiserscreen
 
 internal object HeadingLineTransform : (String) -> CharSequence {
-    override fun invoke(it: String): CharSequence = "- $it"
+    override fun invoke(heading: String): CharSequence = "- $heading"
 }

@@ -7,6 +7,6 @@ import com.quabetix.designwizards.data.sources.Result
 import okhttp3.ResponseBody
 
 internal object CompanyShownLogObserver : Observer<Result<ResponseBody>> {
-    override fun onChanged(it: Result<ResponseBody>) {
+    override fun onChanged(result: Result<ResponseBody>) {
     }
 }
