@@ -16,6 +16,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.BroadcastChannel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.mapLatest
@@ -24,7 +25,7 @@ class AdvertisersViewModel @Inject constructor(
     private val repository: DesignWizardsRepository
 ) : BaseViewModel(repository) {
 
-    val queryChannel = BroadcastChannel<String>(-1)
+    val queryChannel = BroadcastChannel<String>(Channel.CONFLATED)
 
     @OptIn(ExperimentalCoroutinesApi::class, kotlinx.coroutines.FlowPreview::class)
     val searchResult: LiveData<Result<List<AutoCompleteItem>>> = queryChannel
